@@ -1,0 +1,105 @@
+package com.gardevik.glm.gqb.activity.permission_activity.font_location_2;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.gardevik.glm.gqb.web.WebViewActivity;
+import com.gardevik.glm.mobile.app_part.R;
+import com.gardevik.glm.mobile.app_part.base_mvp.PermissionBaseActivity;
+import com.gardevik.glm.mobile.mobile_http_api.environment.EnvironmentManager;
+import com.gardevik.glm.mobile.mobile_http_api.utils.SpUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import callback.PermissionCallback;
+import logging.Logger;
+import permission.PermissionRequester;
+
+/**
+ * Foreground location step that ends the chain: on success it opens the worker-leader web login
+ * and closes this screen.
+ */
+public class FrontLocationActivity2 extends PermissionBaseActivity {
+
+    private List<String> locationPermissions = new ArrayList<>();
+
+    public static void actionActivity(Activity context) {
+        Intent it = new Intent(context, FrontLocationActivity2.class);
+        context.startActivity(it);
+    }
+
+    private void openWebLogin() {
+        // finish() takes this screen off the back stack, so backing out of the web login does not
+        // return here.
+        WebViewActivity.launch(FrontLocationActivity2.this, EnvironmentManager.INSTANCE().getWorkerLeaderLoginURL(), true, false, false);
+        finish();
+    }
+
+    private void requestLocationPermission(AppCompatActivity activity, PermissionCallback callback) {
+        // The list is cleared before refilling, so repeated requests carry exactly the two
+        // location permissions and never duplicates.
+        locationPermissions.clear();
+        locationPermissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
+        locationPermissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
+        basePermissionModel.requestPermissions(false, activity, locationPermissions, "定位权限使用说明"
+                , "需要获取位置信息，判断您是否在考勤区域，建议选择\"仅在使用中允许\""
+                , "由于您拒绝定位权限，导致软件无法正常使用，需要跳转到系统设置中开启",
+                new PermissionRequester.RequestCallback() {
+                    @Override
+                    public void onDenied(String s) {
+                        // This is the same preference key FrontLocationActivity writes, so
+                        // whichever screen ran last decides the stored value.
+                        SpUtils.putBoolean("HAS_FRONT_LOCATION_PERMISSION", false);
+                        callback.onError("您拒绝了\n<获取位置信息权限>\n");
+                    }
+
+                    @Override
+                    public void onSuccess() {
+                        Logger.log("FrontLocationActivity","位置权限获取成功");
+                        SpUtils.putBoolean("HAS_FRONT_LOCATION_PERMISSION", true);
+                        callback.onSuccess();
+                    }
+                });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_front_location);
+        firstDoGetCurrentPermission();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Handles coming back to this screen after permission was already granted.
+        if (isSuccessGetPermission) {
+            openWebLogin();
+        }
+    }
+
+    @Override
+    public void realDoGetCurrentPermission() {
+        super.realDoGetCurrentPermission();
+        requestLocationPermission(this, new PermissionCallback() {
+            @Override
+            public void onError(String error) {
+                showToastError(error);
+                // A denial hands back to doGetCurrentPermission instead of leaving; this screen
+                // only moves on through onSuccess.
+                doGetCurrentPermission();
+            }
+
+            @Override
+            public void onSuccess() {
+                isSuccessGetPermission = true;
+                openWebLogin();
+            }
+        });
+    }
+}

@@ -1,0 +1,32 @@
+package com.gardevik.glm.mobile.app_part.js;
+
+import android.text.TextUtils;
+
+import com.gardevik.glm.mobile.app_part.utils.GsonUtils;
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Holds the most recently parsed message. A task instance is shared, so each load replaces the
+ * previous data.
+ */
+public abstract class BaseJSTask<D> implements JSTask{
+
+    private JSData<D> jsData = null;
+
+    public JSData<D> getJsData() {
+        return jsData;
+    }
+
+    @Override
+    public void loadData(String jsonData) {
+        // Null or empty JSON leaves the earlier jsData in place instead of clearing it.
+        if (!TextUtils.isEmpty(jsonData)) {
+            jsData = GsonUtils.fromJson(jsonData, new TypeToken<JSData<D>>() {
+            }.getType());
+        }
+    }
+
+    public void setJsData(JSData<D> jsData) {
+        this.jsData = jsData;
+    }
+}

@@ -1,0 +1,8 @@
+package com.gardevik.unifyface.my_mqtt;
+
+public final class R {
+
+    private R() {
+    }
+
+}

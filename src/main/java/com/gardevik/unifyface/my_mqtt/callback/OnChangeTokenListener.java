@@ -1,0 +1,6 @@
+package com.gardevik.unifyface.my_mqtt.callback;
+
+public interface OnChangeTokenListener {
+
+    void onNeedChangeToken();
+}
