@@ -6,7 +6,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.service.CoreServiceBinder;
 import cloudaccess.AccessServiceSaver;
@@ -152,7 +152,7 @@ public class AttendancePresenter extends BasePresenter {
      *
      * @param activity 当前Activity
      */
-    public void checkAttendanceState(d_2 activity) {
+    public void checkAttendanceState(AppCompatActivity activity) {
         // Uses the worker id cached at construction or by the last loadWorkSetting.
         attendanceTipModel.getAttendanceStateTip(workerId, new AttendanceStateTipRequestModel.GetAttendanceStateTipListener() {
             @Override
@@ -176,7 +176,7 @@ public class AttendancePresenter extends BasePresenter {
      *
      * @param activity 当前Activity
      */
-    public void requestAutoStartPermission(d_2 activity) {
+    public void requestAutoStartPermission(AppCompatActivity activity) {
         String message = "需要跳转到设置页面获取自启动权限";
         AutoStartPrompter.AutoStartCallback callback = new AutoStartPrompter.AutoStartCallback() {
             @Override
@@ -318,7 +318,7 @@ public class AttendancePresenter extends BasePresenter {
      *
      * @param activity 当前Activity
      */
-    public void reloadWorkSetting(d_2 activity) {
+    public void reloadWorkSetting(AppCompatActivity activity) {
         // Uses the cached worker id, which changes only in loadWorkSetting.
         workSettingModel.getWorkSetting(workerId, new WorkSettingRequestModel.GetWorkSettingListener() {
             @Override

@@ -4,8 +4,8 @@ import com.gardevik.glm.mobile.mobile_http_api.https.MyOpenRequestManager;
 import com.gardevik.glm.mobile.mobile_http_api.https.https_mode.GrayAuthResponse;
 import com.gardevik.glm.mobile.mobile_http_api.https.https_mode.PostGrayAuthBody;
 
-import hd.h_2;
-import ld.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 灰度授权辅助类 - 专门处理灰度授权请求和业务逻辑
@@ -21,9 +21,9 @@ public class GrayAuthHelper {
     public void requestGrayAuth(PostGrayAuthBody body, GrayAuthCallback callback) {
         MyOpenRequestManager.getInstance()
                 .getGrayAuthService(body)
-                .a(new h_2<GrayAuthResponse>() {
+                .subscribe(new Observer<GrayAuthResponse>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

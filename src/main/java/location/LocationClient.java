@@ -8,7 +8,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 
-import config.ClockInConfig;
+import b6.LocationSettings;
 import json.JsonUtils;
 import logging.Logger;
 
@@ -148,7 +148,7 @@ public class LocationClient {
         }
 
         // Silent clock-in uses the constructor flag. Active clock-in reads
-        // ClockInConfig.activeGpsFirst on every call, so a config change applies to the next
+        // LocationSettings.amapGpsFirst on every call, so a config change applies to the next
         // start.
         if (silentClockIn) {
             if (silentGpsFirst) {
@@ -159,7 +159,7 @@ public class LocationClient {
                 Logger.log("amapBaseLocationClient", "无感打卡gpsFirst:false");
             }
         } else {
-            if (ClockInConfig.activeGpsFirst) {
+            if (LocationSettings.amapGpsFirst) {
                 option.setGpsFirst(true);
                 Logger.log("amapBaseLocationClient", "主动打卡gpsFirst:true");
             } else {

@@ -18,7 +18,7 @@ import android.os.Message;
 import androidx.core.content.ContextCompat;
 
 import coordinate.CoordinateUtil;
-import config.LocationConfig;
+import b6.LocationSettings;
 import logging.Logger;
 
 import java.util.concurrent.CountDownLatch;
@@ -95,7 +95,7 @@ public class LocationModel {
     }
 
     /**
-     * Blocks the caller for up to LocationConfig.timeoutSeconds, then returns the most precise
+     * Blocks the caller for up to LocationSettings.originalTimeout, then returns the most precise
      * live fix. If there is none, it returns the newer cached fix. Returns null with errorMessage
      * set when both fail.
      */
@@ -141,7 +141,7 @@ public class LocationModel {
             Location location = null;
             locationLatch = new CountDownLatch(1);
             try {
-                locationLatch.await(LocationConfig.timeoutSeconds, TimeUnit.SECONDS);
+                locationLatch.await(LocationSettings.originalTimeout, TimeUnit.SECONDS);
                 location = bestLocation;
                 // Stops updateBestLocation from replacing the fix after it has been read.
                 collecting = false;

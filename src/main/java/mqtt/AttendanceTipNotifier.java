@@ -13,7 +13,7 @@ import java.util.List;
 
 import activitystack.TimeFormatter;
 import config.AppConfig;
-import log.Logger;
+import logging.Logger;
 
 /**
  * Fetches attendance tips for one user and shows them as in-app notifications. Worker tips share

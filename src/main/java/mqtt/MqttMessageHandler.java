@@ -9,7 +9,7 @@ import com.gardevik.unifyface.my_mqtt.response_model.MessageFromServiceModel;
 import app.device.ReportListener;
 import lifecycle.ActionEventListener;
 import json.JsonUtils;
-import log.Logger;
+import logging.Logger;
 
 /**
  * Turns incoming MQTT text into listener reports. Only the two known service names reach the

@@ -34,19 +34,19 @@ public class WorkTimeExpandUtil {
 
         // Same-day example: expandStartHour 7, startMinute 30, end 17:00. Then 07:30 and 17:00 are
         // in, while 07:29 and 17:01 are out.
-        if (!TimeUtil.isOverOneDay(AppConfig.startHour, AppConfig.startMinute, AppConfig.endHour, AppConfig.endMinute)) {
-            if (hour >= AppConfig.expandStartHour && hour <= AppConfig.endHour) {
-                if (hour == AppConfig.expandStartHour && hour == AppConfig.endHour) {
+        if (!TimeUtil.isOverOneDay(AppConfig.countB, AppConfig.countC, AppConfig.endHour, AppConfig.endMinute)) {
+            if (hour >= AppConfig.countA && hour <= AppConfig.endHour) {
+                if (hour == AppConfig.countA && hour == AppConfig.endHour) {
                     //开始时间和结束时间在一个小时内，制定时分判断
-                    if (minute >= AppConfig.startMinute && minute <= AppConfig.endMinute) {
+                    if (minute >= AppConfig.countC && minute <= AppConfig.endMinute) {
                         return true;
                     }
-                } else if (hour == AppConfig.expandStartHour && hour != AppConfig.endHour) {
+                } else if (hour == AppConfig.countA && hour != AppConfig.endHour) {
                     //开始时间等于小时，结束时间大于当前小时，制定时分判断
-                    if (minute >= AppConfig.startMinute) {
+                    if (minute >= AppConfig.countC) {
                         return true;
                     }
-                } else if (hour != AppConfig.expandStartHour && hour == AppConfig.endHour) {
+                } else if (hour != AppConfig.countA && hour == AppConfig.endHour) {
                     //开始时间小于当前时间小时，结束时间等于当前小时，制定时分判断
                     if (minute <= AppConfig.endMinute) {
                         return true;
@@ -59,19 +59,19 @@ public class WorkTimeExpandUtil {
         } else {
             //结束时间小于开始时间，认为跨天
             //当天部分：开始时间至23:59
-            if (hour >= AppConfig.expandStartHour && hour <= 23) {
+            if (hour >= AppConfig.countA && hour <= 23) {
                 //取开始时间和结束时间的时分大小，判断是否在范围内
-                if (hour == AppConfig.expandStartHour && hour == 23) {
+                if (hour == AppConfig.countA && hour == 23) {
                     //开始时间和结束时间在一个小时内，制定时分判断
-                    if (minute >= AppConfig.startMinute && minute <= 59) {
+                    if (minute >= AppConfig.countC && minute <= 59) {
                         return true;
                     }
-                } else if (hour == AppConfig.expandStartHour && hour != 23) {
+                } else if (hour == AppConfig.countA && hour != 23) {
                     //开始时间等于小时，结束时间大于当前小时，制定时分判断
-                    if (minute >= AppConfig.startMinute) {
+                    if (minute >= AppConfig.countC) {
                         return true;
                     }
-                } else if (hour != AppConfig.expandStartHour && hour == 23) {
+                } else if (hour != AppConfig.countA && hour == 23) {
                     //开始时间小于当前时间小时，结束时间等于当前小时，制定时分判断
                     if (minute <= 59) {
                         return true;

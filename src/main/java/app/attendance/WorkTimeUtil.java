@@ -35,19 +35,19 @@ public class WorkTimeUtil {
 
         // When isOverOneDay is true, the window is split into an evening half (start to 23:59) and
         // an after-midnight half (00:00 to end). The two halves are checked in turn.
-        if (!TimeUtil.isOverOneDay(AppConfig.startHour, AppConfig.startMinute, AppConfig.endHour, AppConfig.endMinute)) {
-            if (hour >= AppConfig.startHour && hour <= AppConfig.endHour) {
-                if (hour == AppConfig.startHour && hour == AppConfig.endHour) {
+        if (!TimeUtil.isOverOneDay(AppConfig.countB, AppConfig.countC, AppConfig.endHour, AppConfig.endMinute)) {
+            if (hour >= AppConfig.countB && hour <= AppConfig.endHour) {
+                if (hour == AppConfig.countB && hour == AppConfig.endHour) {
                     //开始时间和结束时间在一个小时内，制定时分判断
-                    if (minute >= AppConfig.startMinute && minute <= AppConfig.endMinute) {
+                    if (minute >= AppConfig.countC && minute <= AppConfig.endMinute) {
                         return true;
                     }
-                } else if (hour == AppConfig.startHour && hour != AppConfig.endHour) {
+                } else if (hour == AppConfig.countB && hour != AppConfig.endHour) {
                     //开始时间等于小时，结束时间大于当前小时，制定时分判断
-                    if (minute >= AppConfig.startMinute) {
+                    if (minute >= AppConfig.countC) {
                         return true;
                     }
-                } else if (hour != AppConfig.startHour && hour == AppConfig.endHour) {
+                } else if (hour != AppConfig.countB && hour == AppConfig.endHour) {
                     //开始时间小于当前时间小时，结束时间等于当前小时，制定时分判断
                     if (minute <= AppConfig.endMinute) {
                         return true;
@@ -60,19 +60,19 @@ public class WorkTimeUtil {
         } else {
             //结束时间小于开始时间，认为跨天
             //当天部分：开始时间至23:59
-            if (hour >= AppConfig.startHour && hour <= 23) {
+            if (hour >= AppConfig.countB && hour <= 23) {
                 //取开始时间和结束时间的时分大小，判断是否在范围内
-                if (hour == AppConfig.startHour && hour == 23) {
+                if (hour == AppConfig.countB && hour == 23) {
                     //开始时间和结束时间在一个小时内，制定时分判断
-                    if (minute >= AppConfig.startMinute && minute <= 59) {
+                    if (minute >= AppConfig.countC && minute <= 59) {
                         return true;
                     }
-                } else if (hour == AppConfig.startHour && hour != 23) {
+                } else if (hour == AppConfig.countB && hour != 23) {
                     //开始时间等于小时，结束时间大于当前小时，制定时分判断
-                    if (minute >= AppConfig.startMinute) {
+                    if (minute >= AppConfig.countC) {
                         return true;
                     }
-                } else if (hour != AppConfig.startHour && hour == 23) {
+                } else if (hour != AppConfig.countB && hour == 23) {
                     //开始时间小于当前时间小时，结束时间等于当前小时，制定时分判断
                     if (minute <= 59) {
                         return true;

@@ -14,4 +14,8 @@ public class AppContextHolder {
     public static void setContext(Context context) {
         AppContextHolder.context = context;
     }
+
+    public static Context getContext() {
+        return context;
+    }
 }

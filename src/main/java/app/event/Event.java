@@ -1,5 +1,7 @@
 package app.event;
 
+import transport.TransportEvent.Priority;
+
 public abstract class Event<T> {
     public abstract Integer code();
 

@@ -1,5 +1,7 @@
 package app.event;
 
+import transport.TransportEvent.Priority;
+
 /**
  * Immutable event value. Payload and priority are required, while code may be null.
  */

@@ -7,7 +7,7 @@ import android.webkit.JavascriptInterface;
 
 import com.gardevik.glm.gqb.MyApplication;
 import com.gardevik.glm.mobile.app_part.js.JSAction;
-import com.gardevik.glm.mobile.app_part.utils.GsonUtils;
+import json.JsonUtils;
 import com.gardevik.glm.mobile.mobile_http_api.environment.EnvironmentManager;
 import com.gardevik.glm.mobile.mobile_http_api.utils.SpUtils;
 
@@ -101,7 +101,7 @@ public class JsBridge {
     public void getLocation(String json1, String json2) {
         Logger.log("AndroidInterface", "getLocation: " + json1 + ", callback: " + json2);
         if (jsAction != null) {
-            LocationCallback location = GsonUtils.fromJson(json1, LocationCallback.class);
+            LocationCallback location = JsonUtils.fromJson(json1, LocationCallback.class);
             jsAction.getLocation(location, json2);
         }
     }

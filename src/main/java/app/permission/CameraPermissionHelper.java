@@ -2,7 +2,7 @@ package app.permission;
 
 import android.Manifest;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import permission.PermissionRequester;
 public class CameraPermissionHelper extends PermissionRequester {
     private List<String> permissions = new ArrayList<>();
 
-    private void requestCameraPermission(d_2 activity, String tip, PermissionCallback callback) {
+    private void requestCameraPermission(AppCompatActivity activity, String tip, PermissionCallback callback) {
         // Cleared first so repeated calls never accumulate duplicate entries.
         this.permissions.clear();
         this.permissions.add(Manifest.permission.CAMERA);
@@ -34,7 +34,7 @@ public class CameraPermissionHelper extends PermissionRequester {
 
     }
 
-    public void requestPermission(d_2 activity, String tip, PermissionCallback callback) {
+    public void requestPermission(AppCompatActivity activity, String tip, PermissionCallback callback) {
         // callback is invoked without a null check, so it must not be null.
         requestCameraPermission(activity, tip, new PermissionCallback() {
             @Override

@@ -36,7 +36,7 @@ import handler.ActionEventListener;
 import handler.AttendanceUploader;
 import handler.ServiceEventListener;
 import handler.ServiceHandler;
-import log.Logger;
+import logging.Logger;
 
 import org.litepal.LitePal;
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.gardevik.glm.mobile.no_feeling_attendance.service.GlmCoreService;
 
-import app.logging.Logger;
+import logging.Logger;
 
 /**
  * 核心服务启动

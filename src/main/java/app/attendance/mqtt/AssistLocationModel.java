@@ -6,9 +6,9 @@ import android.location.Location;
 import com.amap.api.location.AMapLocation;
 import com.gardevik.glm.mobile.mobile_http_api.utils.SpUtils;
 
-import app.location.AmapLocationClient;
-import app.location.listener.AmapLocationListener;
-import app.log.Logger;
+import amaplocation.AmapLocationClient;
+import location.AmapLocationListener;
+import logging.Logger;
 
 /**
  * Wraps an AMap-based location client as a secondary location source. It forwards results to a

@@ -7,7 +7,7 @@ import android.os.BatteryManager;
 
 import com.gardevik.glm.mobile.mobile_http_api.utils.SpUtils;
 
-import app.log.Logger;
+import logging.Logger;
 
 public class BatteryModel {
     private Context context;

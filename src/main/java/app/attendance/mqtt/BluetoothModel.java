@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.device.BeaconParser;
 import ble.BleDevice;
-import app.log.Logger;
+import logging.Logger;
 import ble.scan.BleScanner;
 import ble.callback.BleScanCallback;
 

@@ -6,7 +6,7 @@ import android.os.Build;
 
 import app.attendance.LocationClient;
 import app.attendance.LocationListener2;
-import app.log.Logger;
+import logging.Logger;
 
 /**
  * Wraps LocationClient and forwards its fixes and errors to a single listener.

@@ -17,7 +17,7 @@ import com.gardevik.unifyface.my_mqtt.callback.OnSetTokenListenerCallback;
 import com.gardevik.unifyface.my_mqtt.callback.SendMessageListener;
 import com.gardevik.unifyface.my_mqtt.callback.SetTokenListener;
 
-import app.attendance.TimeUtils;
+import activitystack.TimeFormatter;
 import app.device.ReportListener;
 import logging.Logger;
 import mqtt.MqttMessageHandler;
@@ -84,7 +84,8 @@ public class MqttModel implements AttendanceUploader {
     private void requestNewToken(String name) {
         Logger.debug(T, "getNewToken()");
         // Only one refresh runs at a time. The flag is cleared after a failed request, a failed
-        // token change or a successful one, and calls made before then return here.
+        // token change, a successful one or a token that finds no channel, and calls made before
+        // then return here.
         if (tokenRefreshing) return;
         Logger.debug(T, "getNewToken2()");
         tokenRefreshing = true;
@@ -114,6 +115,7 @@ public class MqttModel implements AttendanceUploader {
                 Logger.debug(T, "getNewToken() success");
                 if (channelModel == null) {
                     Logger.debug(T, "getNewToken() error");
+                    tokenRefreshing = false;
                     return;
                 }
                 // 保存新的 token
@@ -328,7 +330,7 @@ public class MqttModel implements AttendanceUploader {
                     Logger.info(T, "MQTT连接失败:" + message);
                     scheduleReconnect();
 
-                    SpUtils.putString("MQTT_STATE", "MQTT连接失败:" + "记录时间:" + TimeUtils.formatTime(System.currentTimeMillis()) + "：失败原因：" + message);
+                    SpUtils.putString("MQTT_STATE", "MQTT连接失败:" + "记录时间:" + TimeFormatter.formatTime(System.currentTimeMillis()) + "：失败原因：" + message);
                 }
 
                 @Override
@@ -337,7 +339,7 @@ public class MqttModel implements AttendanceUploader {
                     requestLocationUpload();
                     requestTagUpload();
                     requestDoubleLocation();
-                    SpUtils.putString("MQTT_STATE", "MQTT连接成功:" + "记录时间:" + TimeUtils.formatTime(System.currentTimeMillis()));
+                    SpUtils.putString("MQTT_STATE", "MQTT连接成功:" + "记录时间:" + TimeFormatter.formatTime(System.currentTimeMillis()));
                 }
             });
         } else {
@@ -421,13 +423,13 @@ public class MqttModel implements AttendanceUploader {
                 @Override
                 public void disConnectError(int code, String message) {
                     Logger.error(T, "MQTT断开失败：" + message);
-                    SpUtils.putString("MQTT_STATE", "MQTT断开连接失败:" + "记录时间:" + TimeUtils.formatTime(System.currentTimeMillis()));
+                    SpUtils.putString("MQTT_STATE", "MQTT断开连接失败:" + "记录时间:" + TimeFormatter.formatTime(System.currentTimeMillis()));
                 }
 
                 @Override
                 public void disConnectSuccess() {
                     Logger.debug(T, "MQTT断开");
-                    SpUtils.putString("MQTT_STATE", "MQTT断开连接:" + "记录时间:" + TimeUtils.formatTime(System.currentTimeMillis()));
+                    SpUtils.putString("MQTT_STATE", "MQTT断开连接:" + "记录时间:" + TimeFormatter.formatTime(System.currentTimeMillis()));
                 }
 
             });

@@ -18,10 +18,12 @@ import com.selleria.camera.widget.CameraSurfaceView;
 import app.camera.CameraHelper;
 import app.camera.StoragePermissionHelper;
 
-import mh.d_2;
+import io.reactivex.Observable;
 
-import qh.b_2;
-import qh.e_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import res.Anims;
 import res.Ids;
@@ -178,20 +180,20 @@ public class TakePhotoActivity extends Activity implements CameraFocusView.IAuto
             public void onResult(boolean success) {
                 // If storage permission is refused, nothing is saved and the screen stays open.
                 if (success) {
-                    d_2.l(pictureData)
-                            .n(new e_2<byte[], String>() {
+                    Observable.just(pictureData)
+                            .map(new Function<byte[], String>() {
                                 @Override
-                                public String a(byte[] bytes) {
+                                public String apply(byte[] bytes) {
                                     // Saves with the current camera id; the returned string is the
                                     // path handed to returnResult.
                                     return cameraController.saveImage(bytes, cameraSurface.getCameraId());
                                 }
                             })
-                            .u(ai.a_2.b())
-                            .u(oh.a_2.a())
-                            .t(new b_2<String>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Consumer<String>() {
                                 @Override
-                                public void a(String s) {
+                                public void accept(String s) {
                                     returnResult(s);
                                 }
                             });

@@ -21,8 +21,8 @@ import com.gardevik.glm.mobile.mobile_http_api.net.retrofit.HttpCallback;
 
 import loading.LoadingDialog;
 import logging.Logger;
-import netstate.NetworkCallback;
-import netstate.NetworkInfo;
+import network.NetworkCallback;
+import network.NetworkInfo;
 
 public class ChangeEnvActivity extends MVPBaseActivity {
 

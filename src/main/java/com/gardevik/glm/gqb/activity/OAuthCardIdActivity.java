@@ -38,12 +38,12 @@ import com.gardevik.glm.mobile.mobile_http_api.net.retrofit.HttpCallback;
 import com.gardevik.glm.mobile.mobile_http_api.net.retrofit.ServiceManager;
 import com.gardevik.glm.mobile.mobile_http_api.utils.SpUtils;
 
-import appconfig.AppConfig;
+import config.AppConfig;
 import activitystack.ActivityStack;
 import loading.LoadingDialog;
 import logging.Logger;
 import viewutil.KeyboardUtils;
-import viewutil.MultiClickListener;
+import listener.ItemClickListener;
 
 /**
  * 功    能: 输入身份证号码并进行人脸识别
@@ -161,15 +161,15 @@ public class OAuthCardIdActivity extends UpdateAppBaseActivity implements View.O
         });
 
         // 连续点击5次调试按钮进入调试界面
-        debugButton.setOnClickListener(new MultiClickListener(5) {
+        debugButton.setOnClickListener(new ItemClickListener(5) {
             @Override
-            public void onClickCounted(View v, int clickCount) {
+            public void onItemClick(View v, int clickCount) {
 
             }
 
             @Override
-            public void onMultiClick(View v) {
-                SpecialPermissionActivity.start(OAuthCardIdActivity.this, true);
+            public void onTriggerClick(View v) {
+                SpecialPermissionActivity.actionActivity(OAuthCardIdActivity.this, true);
             }
         });
     }
@@ -188,7 +188,7 @@ public class OAuthCardIdActivity extends UpdateAppBaseActivity implements View.O
         // 刷新当前环境并控制企业登录入口的显示
         refreshEnvCode();
 
-        doGrayUpgradeSmart(AppConfig.UPGRADE_APP_KEY);
+        doGrayUpgradeSmart(AppConfig.upgradeChannel);
     }
 
 

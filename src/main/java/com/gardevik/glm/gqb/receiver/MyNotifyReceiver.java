@@ -13,7 +13,7 @@ import com.gardevik.glm.gqb.view.MyNotifyManager;
 import com.gardevik.glm.gqb.web.WebViewActivity;
 import com.gardevik.glm.mobile.mobile_http_api.environment.EnvironmentManager;
 
-import log.Logger;
+import logging.Logger;
 
 import config.AppConfig;
 

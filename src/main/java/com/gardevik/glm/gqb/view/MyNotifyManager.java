@@ -26,7 +26,7 @@ import com.gardevik.glm.mobile.mobile_http_api.https.https_mode.UploadInfoModel;
 import com.gardevik.glm.mobile.mobile_http_api.utils.SpUtils;
 import com.tencent.mmkv.MMKV;
 
-import log.Logger;
+import logging.Logger;
 
 import config.AppConfig;
 

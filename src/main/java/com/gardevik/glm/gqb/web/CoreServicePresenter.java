@@ -11,7 +11,7 @@ import com.gardevik.glm.mobile.app_part.base_mvp.BasePresenter;
 import com.gardevik.glm.mobile.no_feeling_attendance.service.GlmCoreService;
 
 import app.service.CoreServiceBinder;
-import log.Logger;
+import logging.Logger;
 
 /**
  * 核心服务业务

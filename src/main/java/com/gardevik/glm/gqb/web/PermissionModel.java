@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cloudaccess.AutoStartPrompter;
-import log.Logger;
+import logging.Logger;
 import permission.PermissionRequester;
 
 public class PermissionModel extends PermissionRequester {

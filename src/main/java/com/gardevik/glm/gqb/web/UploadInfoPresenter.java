@@ -8,7 +8,7 @@ import com.gardevik.glm.mobile.mobile_http_api.https.https_mode.UploadInfoModel;
 import com.gardevik.glm.mobile.mobile_http_api.utils.SpUtils;
 
 import config.AppConfig;
-import log.Logger;
+import logging.Logger;
 
 public class UploadInfoPresenter {
     private final String workerId;

@@ -19,7 +19,7 @@ import ic.b_2;
 import ic.c_2;
 import ic.e_2;
 import ic.f_2;
-import log.Logger;
+import logging.Logger;
 import tb.i_2;
 import ub.d_2;
 import yb.a_2;

@@ -74,19 +74,19 @@ import com.umeng.analytics.MobclickAgent;
 import location.LocationCallback;
 import location.LocationClient;
 import location.LocationInfo;
-import location.LocationResult;
+import location.Result2;
 
 import amaplocation.AmapLocationClient;
-import locationlistener.AmapLocationListener;
+import location.AmapLocationListener;
 import network.NetworkCallback;
 import network.NetworkInfo;
 import json.JsonMap;
 import json.JsonUtils;
-import log.Logger;
+import logging.Logger;
 import config.AppConfig;
 import loading.LoadingDialog;
-import disposable.Disposable;
-import observer.RxObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 import cloudaccess.AutoStartPrompter;
 import app.service.CoreServiceStarter;
 import app.renmeLin.RenmeLinBaseActivity;
@@ -130,6 +130,8 @@ public class WebViewActivity extends RenmeLinBaseActivity implements JSAction, C
     private boolean networkDown = false;
     private boolean onIndexPage = true;
     private boolean needLocation = false;
+    private boolean vueFinished;
+    private boolean originLocationEnabled;
     private String lastPageUrl;
     private LinearLayout envLineLayout;
     private TextView envText;
@@ -371,7 +373,7 @@ public class WebViewActivity extends RenmeLinBaseActivity implements JSAction, C
      * A null result gives no answer to the page. A successful fix is stored as "amap" with a fresh
      * systime, so later getLocation calls replay it. Failure results are still passed on.
      */
-    private void sendLocationToWeb(LocationResult result, String callbackName) {
+    private void sendLocationToWeb(Result2<LocationInfo> result, String callbackName) {
         if (result == null) {
             return;
         }
@@ -385,7 +387,7 @@ public class WebViewActivity extends RenmeLinBaseActivity implements JSAction, C
                 WebViewActivity::logLocationCallbackResult);
     }
 
-    private void postLocationCallback(String callbackName, LocationResult result, AMapLocation mapLocation) {
+    private void postLocationCallback(String callbackName, Result2<LocationInfo> result, AMapLocation mapLocation) {
         runOnUiThread(() -> sendLocationToWeb(result, callbackName));
     }
 
@@ -643,7 +645,7 @@ public class WebViewActivity extends RenmeLinBaseActivity implements JSAction, C
                         DialogUtil.showIKnownDialog(WebViewActivity.this, "重要提示", "退出期间，您的考勤数据将无法自动上传，请及时登录", "我已明白", new DialogUtil.IknownDialogClickListener() {
                             @Override
                             public void onSure() {
-                                DialogUtil.hideISureQuitDialog();
+                                DialogUtil.hideIKnownDialog();
                                 safeExit();
                             }
                         });
@@ -734,7 +736,7 @@ public class WebViewActivity extends RenmeLinBaseActivity implements JSAction, C
      * Fire-and-forget. The result is only logged and the subscription is not kept.
      */
     private void uploadDoubleLocation(String appIdentity, AMapLocation aMapLocation, Location location) {
-        MyOpenRequestManager.getInstance().uploadDoubleLocationInfo(appIdentity, aMapLocation, location).subscribe(new RxObserver<GardevikResult<UploadDoubleLocationInfoResponse>>() {
+        MyOpenRequestManager.getInstance().uploadDoubleLocationInfo(appIdentity, aMapLocation, location).subscribe(new Observer<GardevikResult<UploadDoubleLocationInfoResponse>>() {
             @Override
             public void onSubscribe(Disposable disposable) {
 
@@ -875,7 +877,7 @@ public class WebViewActivity extends RenmeLinBaseActivity implements JSAction, C
                     if (url.contains("NeedLocation")) {
                         needLocation = true;
                         if (!url.equals(lastPageUrl)) {
-                            checkPermissions();
+                            scheduleOverlayUpdate();
                         }
                     } else {
                         needLocation = false;
@@ -1080,10 +1082,10 @@ public class WebViewActivity extends RenmeLinBaseActivity implements JSAction, C
                 // Worker mode checks them only after the core-service flow has started.
                 onPermissionsGranted();
                 if (isCompany) {
-                    checkPermissions();
+                    scheduleOverlayUpdate();
                 } else {
                     if (flowStarted) {
-                        checkPermissions();
+                        scheduleOverlayUpdate();
                     }
                 }
             } else if ("goPermissionState".equals(sJSTaskKey)) {
@@ -1112,7 +1114,7 @@ public class WebViewActivity extends RenmeLinBaseActivity implements JSAction, C
                 String value = JsonUtils.parseMap(jsonParam).getString("data");
                 SpUtils.putString("projectId", value);
                 Logger.w(TAG, "项目id为：" + value);
-                pausePresenter();
+                loadWorkSettingFlow();
             } else if ("tellSendParams".equals(sJSTaskKey)) {
                 runOnUiThread(new Runnable() {
                     @Override
@@ -1405,12 +1407,12 @@ public class WebViewActivity extends RenmeLinBaseActivity implements JSAction, C
             }
         } else if (i == 100) {
             PermissionListDialog2.dismissDialog();
-            checkPermissions();
+            scheduleOverlayUpdate();
         } else if (i == 101) {
             PermissionListDialog2.dismissDialog();
-            checkPermissions();
+            scheduleOverlayUpdate();
         } else if (i == 102) {
-            checkPermissions();
+            scheduleOverlayUpdate();
         } else if (i == 103) {
             Logger.w(TAG, "扫描到了");
         } else if (i == 20) {
@@ -1899,7 +1901,7 @@ public class WebViewActivity extends RenmeLinBaseActivity implements JSAction, C
         }
         SpUtils.putString("NAME_WORKER", JsonUtils.parseMap(pageJsonInfo).getString("name"));
 
-        pausePresenter();
+        loadWorkSettingFlow();
     }
 
     /**

@@ -23,7 +23,7 @@ import com.gardevik.glm.mobile.mobile_http_api.utils.AppUtils;
 import com.gardevik.glm.mobile.mobile_http_api.utils.SpUtils;
 import com.google.gson.Gson;
 
-import log.Logger;
+import logging.Logger;
 
 import java.util.HashMap;
 import java.util.Map;

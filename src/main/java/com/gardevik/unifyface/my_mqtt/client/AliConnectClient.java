@@ -1,5 +1,7 @@
 package com.gardevik.unifyface.my_mqtt.client;
 
+import android.text.TextUtils;
+
 import persist.MemoryPersistence;
 
 import com.gardevik.unifyface.my_mqtt.Constant.MQTTConstant;
@@ -49,7 +51,7 @@ public class AliConnectClient {
         String client = mMQTTConnectConfig.getGroupId() +"@@@" + mMQTTConnectConfig.getMachineId();
 
         Map<String, String> propertiesMap = new HashMap<>();
-        propertiesMap.put("RW", MQTTGlodbalVariable.AliMQToken);
+        propertiesMap.put("RW", TextUtils.isEmpty(MQTTGlodbalVariable.AliMQToken) ? mMQTTConnectConfig.getToken() : MQTTGlodbalVariable.AliMQToken);
 
         //配置连接信息
         connectionOptionWrapper = new ConnectionOptionWrapper(

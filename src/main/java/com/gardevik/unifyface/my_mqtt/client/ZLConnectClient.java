@@ -74,7 +74,7 @@ public class ZLConnectClient{
         this.mConnectListener = mConnectListener;
 
         trinityParam = new TrinityParam();
-        String zl_host = mMQTTConnectConfig.getZl_host();
+        String zl_host = mMQTTConnectConfig.getZl_mqttServer() + ":" + mMQTTConnectConfig.getZl_mqttPort();
         trinityParam.setDeviceId(mMQTTConnectConfig.getZl_deviceId());
         trinityParam.setModelId(mMQTTConnectConfig.getZl_modelId());
         trinityParam.setDeviceToken(mMQTTConnectConfig.getZl_deviceToken());

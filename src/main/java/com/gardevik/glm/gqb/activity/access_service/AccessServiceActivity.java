@@ -60,7 +60,7 @@ public class AccessServiceActivity extends UpdateAppBaseActivity implements Atte
     private void goToWorkerLeaderLogin() {
         MyApplication.initWorkManager();
         CoreServiceStarter.startCoreService(this, "AccessServiceActivity");
-        WebViewActivity.openWebPage(this, EnvironmentManager.INSTANCE().getWorkerLeaderLoginURL(), true, false, false);
+        WebViewActivity.launch(this, EnvironmentManager.INSTANCE().getWorkerLeaderLoginURL(), true, false, false);
         finish();
     }
 

@@ -158,7 +158,7 @@ public class GarveTraActivity extends OfflineAttendanceBaseActivity implements V
                 super.onScrolled(recyclerView, dx, dy);
             }
         });
-        refreshView.setXRefreshViewListener(new XRefreshView.e_2() {
+        refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onLoadMore(boolean isSilence) {
                     initData();

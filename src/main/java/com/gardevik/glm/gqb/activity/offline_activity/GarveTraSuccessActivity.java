@@ -153,7 +153,7 @@ public class GarveTraSuccessActivity extends MVPBaseActivity implements View.OnC
                 super.onScrolled(recyclerView, dx, dy);
             }
         });
-        refreshView.setXRefreshViewListener(new XRefreshView.e_2() {
+        refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onLoadMore(boolean isSilence) {
                 initData();

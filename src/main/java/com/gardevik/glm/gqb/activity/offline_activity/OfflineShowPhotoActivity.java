@@ -246,8 +246,8 @@ public class OfflineShowPhotoActivity extends MVPBaseActivity implements View.On
 
         Glide.with(this)
                 .load(AppTakePhotoPath.getAppTakePhotoTmpPath(this))
-                .c0(true)
-                .f(n3.j_2.b)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                 .into(previewImage);
 
         OnBackPressedDispatcher onBackPressedDispatcher = this.getOnBackPressedDispatcher();

@@ -38,9 +38,9 @@ import com.gardevik.glm.mobile.mobile_http_api.utils.SpUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import ble.BleScanner;
+import ble.scan.BleScanner;
 import checker.PermissionChecker;
-import log.Logger;
+import logging.Logger;
 import permission.PermissionListDialog2;
 import permission.PermissionRequester;
 
@@ -600,7 +600,7 @@ public class PermissionIntegrationActivity extends PermissionBaseActivity implem
                 }
 
                 Logger.debug("PermissionIntegrationActivity", "marginTop实际" + marginTop);
-                basePermissionModel.requestPermissionsWithGuide(false, PermissionIntegrationActivity.this, marginTop, backgroundPermissions, "后台定位权限使用说明", list, "由于您拒绝后台定位权限，导致软件无法正常使用，需要跳转到系统设置中开启,\"始终允许\"定位", new PermissionRequester.RequestCallback() {
+                basePermissionModel.requestPermissionsWithList(false, PermissionIntegrationActivity.this, marginTop, backgroundPermissions, "后台定位权限使用说明", list, "由于您拒绝后台定位权限，导致软件无法正常使用，需要跳转到系统设置中开启,\"始终允许\"定位", new PermissionRequester.RequestCallback() {
                     @Override
                     public void onDenied(String permission) {
                         SpUtils.putBoolean("HAS_BACKGROUND_LOCATION_PERMISSION", false);
@@ -690,7 +690,7 @@ public class PermissionIntegrationActivity extends PermissionBaseActivity implem
         }
 
         Logger.debug("PermissionIntegrationActivity", "marginTop实际" + marginTop);
-        basePermissionModel.requestPermissionsWithGuide(false, PermissionIntegrationActivity.this, marginTop, locationPermissions, "定位权限使用说明", list, "由于您拒绝\"精确位置\"权限，导致软件无法正常使用，需要跳转到系统设置中开启", new PermissionRequester.RequestCallback() {
+        basePermissionModel.requestPermissionsWithList(false, PermissionIntegrationActivity.this, marginTop, locationPermissions, "定位权限使用说明", list, "由于您拒绝\"精确位置\"权限，导致软件无法正常使用，需要跳转到系统设置中开启", new PermissionRequester.RequestCallback() {
             @Override
             public void onDenied(String permission) {
                 // On denial, the front-location flag is stored false and the rows are refreshed.
@@ -744,7 +744,7 @@ public class PermissionIntegrationActivity extends PermissionBaseActivity implem
                 list.add(" 始终允许#1");
 
                 int marginTop = (int) (screenHeight * (0.6));
-                basePermissionModel.requestPermissionsWithGuide(false, PermissionIntegrationActivity.this, marginTop, bluetoothPermissions, "蓝牙权限使用说明", list, "您需要跳转到系统设置页获取\"发现并连接到附近设备\"权限", new PermissionRequester.RequestCallback() {
+                basePermissionModel.requestPermissionsWithList(false, PermissionIntegrationActivity.this, marginTop, bluetoothPermissions, "蓝牙权限使用说明", list, "您需要跳转到系统设置页获取\"发现并连接到附近设备\"权限", new PermissionRequester.RequestCallback() {
                     @Override
                     public void onDenied(String permission) {
                         refreshPermissionState();
@@ -765,7 +765,7 @@ public class PermissionIntegrationActivity extends PermissionBaseActivity implem
                 list.add(" 允许#1");
 
                 int marginTop = (int) (screenHeight * (0.2));
-                basePermissionModel.requestPermissionsWithGuide(false, PermissionIntegrationActivity.this, marginTop, bluetoothPermissions, "蓝牙权限使用说明", list, "您需要跳转到系统设置页获取\"发现并连接到附近设备\"权限", new PermissionRequester.RequestCallback() {
+                basePermissionModel.requestPermissionsWithList(false, PermissionIntegrationActivity.this, marginTop, bluetoothPermissions, "蓝牙权限使用说明", list, "您需要跳转到系统设置页获取\"发现并连接到附近设备\"权限", new PermissionRequester.RequestCallback() {
                     @Override
                     public void onDenied(String permission) {
                         refreshPermissionState();
@@ -784,7 +784,7 @@ public class PermissionIntegrationActivity extends PermissionBaseActivity implem
                 list.add(" 允许#1");
 
                 int marginTop = (int) (screenHeight * (0.6));
-                basePermissionModel.requestPermissionsWithGuide(false, PermissionIntegrationActivity.this, marginTop, bluetoothPermissions, "蓝牙权限使用说明", list, "您需要跳转到系统设置页获取\"发现并连接到附近设备\"权限", new PermissionRequester.RequestCallback() {
+                basePermissionModel.requestPermissionsWithList(false, PermissionIntegrationActivity.this, marginTop, bluetoothPermissions, "蓝牙权限使用说明", list, "您需要跳转到系统设置页获取\"发现并连接到附近设备\"权限", new PermissionRequester.RequestCallback() {
                     @Override
                     public void onDenied(String permission) {
                         refreshPermissionState();

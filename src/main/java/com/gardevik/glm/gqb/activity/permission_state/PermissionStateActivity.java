@@ -111,7 +111,7 @@ public class PermissionStateActivity extends MVPBaseActivity implements View.OnC
             @Override
             public void onTriggerClick(View view) {
                 // Opened with false as the second argument.
-                SpecialPermissionActivity.start(PermissionStateActivity.this, false);
+                SpecialPermissionActivity.actionActivity(PermissionStateActivity.this, false);
             }
         });
     }

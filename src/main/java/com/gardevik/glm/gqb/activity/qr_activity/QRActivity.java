@@ -24,11 +24,11 @@ import com.mylhyl.zxing.scanner.ScannerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import barcode.CodeFormat;
-import barcode.ScanResult;
-import callback.PermissionCallback;
-import log.Logger;
-import parse.ParsedScan;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.google.zxing.client.result.ParsedResult;
+import app.permission.CameraPermissionHelper.PermissionCallback;
+import logging.Logger;
 import permission.PermissionRequester;
 
 /**
@@ -72,7 +72,7 @@ public class QRActivity extends PermissionBaseActivity implements scan.ScanCompl
         com.mylhyl.zxing.scanner.c_2.a_2 scanOptions = new com.mylhyl.zxing.scanner.c_2.a_2();
         scanOptions.b(com.mylhyl.zxing.scanner.c_2.b_2.DRAWABLE_LINE, drawable)
                 .c(true)
-                .d(CodeFormat.QR_CODE)
+                .d(BarcodeFormat.QR_CODE)
                 .f(33)
                 .e(getResources().getColor(cn.jiguang.demo.R.color.white));
         scannerView.setScannerOptions(scanOptions.a());
@@ -99,7 +99,7 @@ public class QRActivity extends PermissionBaseActivity implements scan.ScanCompl
     }
 
     @Override
-    public void onScanCompleted(ScanResult rawResult, ParsedScan parsedResult, Bitmap barcode) {
+    public void onScanCompleted(Result rawResult, ParsedResult parsedResult, Bitmap barcode) {
         // Both branches call h(2000L) and vibrate; only the non-debug branch returns the text and
         // finishes.
         if (isDebug) {

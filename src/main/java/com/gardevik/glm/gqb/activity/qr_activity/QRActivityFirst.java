@@ -17,8 +17,8 @@ import com.gardevik.glm.mobile.app_part.base_mvp.PermissionBaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import callback.PermissionCallback;
-import log.Logger;
+import app.permission.CameraPermissionHelper.PermissionCallback;
+import logging.Logger;
 import permission.PermissionRequester;
 
 /**
@@ -110,7 +110,7 @@ public class QRActivityFirst extends PermissionBaseActivity {
     }
 
     private void openQrScan() {
-        QRActivityN.start(QRActivityFirst.this, isDebug, type);
+        QRActivityN.launch(QRActivityFirst.this, isDebug, type);
     }
 
     @Override

@@ -184,7 +184,7 @@ class QRActivityN : lb.c_2() {
             // The clicked position is used directly as an index into res.d().
             d.setOnItemClickListener { position ->
                 //点击某一个二维码的响应
-                q6.a_2.b("QRActivityN", "识别码是呀：" + res.d()[position])
+                logging.Logger.i("QRActivityN", "识别码是呀：" + res.d()[position])
                 showResult(res.d()[position])
             }
             d.showResultPoints(listOfCornerPointsPairs)
@@ -193,12 +193,12 @@ class QRActivityN : lb.c_2() {
             // point returns one.
             if (res.d().size == 1) {
                 //如果是单码的扫码 可以直接显示结果信息
-                q6.a_2.b("QRActivityN", "识别码是：" + res.d()[0])
+                logging.Logger.i("QRActivityN", "识别码是：" + res.d()[0])
                 showResult(res.d()[0])
             }
         } else {
             // Only the first decoded string is used, so res.d() must hold at least one entry.
-            q6.a_2.b("QRActivityN", "识别码：" + res.d()[0])
+            logging.Logger.i("QRActivityN", "识别码：" + res.d()[0])
             showResult(res.d()[0])
         }
     }

@@ -64,12 +64,11 @@ import cloudaccess.AccessServiceSaver;
 import cloudaccess.AutoStartPrompter;
 import cloudaccess.GrayAuthHelper;
 import config.AppConfig;
-import coreservice.CoreServiceLauncher;
 import logging.Logger;
 import network.NetworkCallback;
-import network.NetworkState;
+import network.NetworkInfo;
 import app.attendance.AttendanceRecordStore;
-import records.TimeFormatter;
+import activitystack.TimeFormatter;
 
 /**
  * Debug screen that lists engine diagnostics in a scrolling message log and offers one button per
@@ -112,7 +111,7 @@ public class SpecialPermissionActivity extends UpdateAppBaseActivity implements 
             messageAdapter.notifyDataSetChanged();
             // The last index, size minus one, is never negative here because an item was just
             // added.
-            messageRecyclerView.m1(messageList.size()-1);
+            messageRecyclerView.scrollToPosition(messageList.size()-1);
         });
     }
 
@@ -128,8 +127,8 @@ public class SpecialPermissionActivity extends UpdateAppBaseActivity implements 
         // notifyDataSetChanged is enough to show new lines.
         messageAdapter = new MessageAdapter(this,messageList);
         messageRecyclerView.setLayoutManager(new LinearLayoutManager(this,LinearLayout.VERTICAL,false));
-        messageRecyclerView.getItemAnimator().w(300);
-        messageRecyclerView.getItemAnimator().y(300);
+        messageRecyclerView.getItemAnimator().setAddDuration(300);
+        messageRecyclerView.getItemAnimator().setRemoveDuration(300);
         messageRecyclerView.setAdapter(messageAdapter);
     }
 
@@ -265,7 +264,7 @@ public class SpecialPermissionActivity extends UpdateAppBaseActivity implements 
         }
 
         @Override
-        public void onConnected(NetworkState state) {
+        public void onConnected(NetworkInfo state) {
             Logger.info("SpecialPermissionActivi","网络连接");
             addMessage("网络连接");
         }
@@ -486,7 +485,7 @@ public class SpecialPermissionActivity extends UpdateAppBaseActivity implements 
 
         // Every successful work-setting load ends by force-starting the core service. Pressing the
         // work-setting button therefore also restarts the service path.
-        CoreServiceLauncher.startCoreServiceForced(SpecialPermissionActivity.this,"SpecialPermissionActivi");
+        app.service.CoreServiceStarter.startCoreServiceForced(SpecialPermissionActivity.this,"SpecialPermissionActivi");
     }
 
     @Override

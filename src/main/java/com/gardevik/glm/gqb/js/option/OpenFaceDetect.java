@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.gardevik.glm.gqb.activity.faceDetected.FaceLivenessDetectActivity;
 import com.gardevik.glm.mobile.app_part.js.BaseJSTask;
 import com.gardevik.glm.mobile.app_part.js.JSData;
-import com.gardevik.glm.mobile.app_part.utils.GsonUtils;
+import json.JsonUtils;
 import com.gardevik.glm.mobile.mobile_http_api.js.model.OpenFaceDetectData;
 import com.google.gson.reflect.TypeToken;
 
@@ -36,7 +36,7 @@ public class OpenFaceDetect extends BaseJSTask<OpenFaceDetectData> {
             // JSData<OpenFaceDetectData>.
             Type type = new TypeToken<JSData<OpenFaceDetectData>>() {
             }.getType();
-            setJsData(GsonUtils.fromJson(dataJson, type));
+            setJsData(JsonUtils.fromJson(dataJson, type));
         }
     }
 

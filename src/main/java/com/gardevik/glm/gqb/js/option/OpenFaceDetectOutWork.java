@@ -7,7 +7,7 @@ import com.gardevik.glm.gqb.activity.faceDetected.FaceLivenessDetectActivity;
 import com.gardevik.glm.gqb.web.WebViewActivity;
 import com.gardevik.glm.mobile.app_part.js.BaseJSTask;
 import com.gardevik.glm.mobile.app_part.js.JSData;
-import com.gardevik.glm.mobile.app_part.utils.GsonUtils;
+import json.JsonUtils;
 import com.gardevik.glm.mobile.mobile_http_api.js.model.OpenFaceDetectData;
 import com.google.gson.reflect.TypeToken;
 
@@ -48,7 +48,7 @@ public class OpenFaceDetectOutWork extends BaseJSTask<OpenFaceDetectData> {
         if (!TextUtils.isEmpty(dataJson)) {
             Type type = new TypeToken<JSData<OpenFaceDetectData>>() {
             }.getType();
-            setJsData(GsonUtils.fromJson(dataJson, type));
+            setJsData(JsonUtils.fromJson(dataJson, type));
         }
     }
 

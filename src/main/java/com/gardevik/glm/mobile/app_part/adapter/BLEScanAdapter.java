@@ -55,7 +55,7 @@ public class BLEScanAdapter extends BaseRecyclerAdapter<BLEScanAdapter.BleScanAd
         // Distance is labelled in metres and RSSI in dBm, and both values are printed as the
         // device object returns them.
         holder.exception_msg_tv.setText("sn:" + item.getName() + "\n标签电量:"
-                + item.getBattery() + "\n标签距离:" + item.getDistance() + "米\n" + "RSSI: " + item.getRssi() + "dBm");
+                + item.getRssi() + "\n标签距离:" + item.getDistance() + "米\n" + "RSSI: " + item.getRssi() + "dBm");
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.gardevik.glm.mobile.app_part.js;
 
 import android.text.TextUtils;
 
-import com.gardevik.glm.mobile.app_part.utils.GsonUtils;
+import json.JsonUtils;
 import com.google.gson.reflect.TypeToken;
 
 /**
@@ -21,7 +21,7 @@ public abstract class BaseJSTask<D> implements JSTask{
     public void loadData(String jsonData) {
         // Null or empty JSON leaves the earlier jsData in place instead of clearing it.
         if (!TextUtils.isEmpty(jsonData)) {
-            jsData = GsonUtils.fromJson(jsonData, new TypeToken<JSData<D>>() {
+            jsData = JsonUtils.fromJson(jsonData, new TypeToken<JSData<D>>() {
             }.getType());
         }
     }

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gardevik.glm.mobile.app_part.R;
+import com.gardevik.glm.mobile.app_part.dialogres.R;
 
 /**
  * Static helpers that keep at most one live dialog of each kind. Each show method first dismisses

@@ -16,7 +16,7 @@ import android.os.Message;
 
 import androidx.core.content.ContextCompat;
 
-import coordinates.CoordinateUtil;
+import coordinate.CoordinateUtil;
 import logging.Logger;
 
 import java.util.concurrent.CountDownLatch;

@@ -15,9 +15,9 @@ import android.os.Message;
 
 import androidx.core.content.ContextCompat;
 
-import e6.AmapLocationListener;
-import f6.CoordinateUtil;
-import q6.Logger;
+import location.AmapLocationListener;
+import coordinate.CoordinateUtil;
+import logging.Logger;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;

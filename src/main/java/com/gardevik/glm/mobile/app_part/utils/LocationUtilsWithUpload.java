@@ -16,9 +16,9 @@ import com.gardevik.glm.mobile.mobile_http_api.utils.SpUtils;
 
 import location.AmapLocationListener;
 
-import hd.h_2;
+import io.reactivex.Observer;
 
-import ld.b_2;
+import io.reactivex.disposables.Disposable;
 
 import logging.Logger;
 
@@ -242,9 +242,9 @@ public class LocationUtilsWithUpload {
      * One-shot upload. The outcome is only logged; nothing is retried or returned to the caller.
      */
     private void uploadToGlm(String level,AMapLocation amapLocation,Location location){
-        MyOpenRequestManager.getInstance().uploadDoubleLocationInfo(level,amapLocation, location).a( new h_2<GardevikResult<UploadDoubleLocationInfoResponse>>() {
+        MyOpenRequestManager.getInstance().uploadDoubleLocationInfo(level,amapLocation, location).subscribe(new Observer<GardevikResult<UploadDoubleLocationInfoResponse>>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 

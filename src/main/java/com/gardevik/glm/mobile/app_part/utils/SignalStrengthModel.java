@@ -10,7 +10,7 @@ import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
 
 import logging.Logger;
-import network.ConnectionType;
+import network.NetworkInfo;
 import network.NetworkUtils;
 
 /**
@@ -22,7 +22,7 @@ public class SignalStrengthModel {
     private static final String TAG = "SignalStrengthModel";
     private TelephonyManager mTelephonyManager;
     private PhoneStatListener mListener;
-    private ConnectionType myConnectionType;
+    private NetworkInfo myConnectionType;
     String signal_type;
     long single_time;
     int mqtt_signal_val;
@@ -115,7 +115,7 @@ public class SignalStrengthModel {
      * @param signalChangeListener
      */
     @SuppressLint("WrongConstant")
-    public void init(Context context, ConnectionType myConnectionType, OnSignalChangeListener signalChangeListener) {
+    public void init(Context context, NetworkInfo myConnectionType, OnSignalChangeListener signalChangeListener) {
         if(!needThisFunction){
             return;
         }

@@ -22,18 +22,18 @@ import com.gardevik.glm.mobile.mobile_http_api.https.https_mode.WorkConfigRespon
 import com.gardevik.glm.mobile.mobile_http_api.https.https_mode.WorkSettingBody;
 import com.gardevik.glm.mobile.mobile_http_api.https.https_mode.WorkSettingResponse;
 
-import hd.e_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import lh.a_2;
-import lh.f_2;
-import lh.o_2;
-import lh.s_2;
-import lh.w_2;
-import lh.x_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
-import ye.c0_2;
+import okhttp3.ResponseBody;
 
 /**
  * Every path except getAccessService starts with the {url_prefix} placeholder, and
@@ -49,8 +49,8 @@ public interface MyOpenRequestInterface {
      * calls it through a separately built client rather than the one made in init(), so it does
      * not depend on URI_PREFIX.
      */
-    @o_2("/glm/iot/app/init")
-    e_2<GardevikResult<AccessServiceResponse>> getAccessService(@a_2 PostAccessServiceBody body);
+    @POST("/glm/iot/app/init")
+    Observable<GardevikResult<AccessServiceResponse>> getAccessService(@Body PostAccessServiceBody body);
 
     /**
      * 更新上传信息
@@ -58,8 +58,8 @@ public interface MyOpenRequestInterface {
      * @param body
      * @return
      */
-    @o_2("{url_prefix}/api/open/app/collect/permisson")
-    e_2<GardevikResult<UploadInfoResponse>> uploadInfo(@s_2("url_prefix") String urlPrefix, @a_2 PostUploadInfoBody body);
+    @POST("{url_prefix}/api/open/app/collect/permisson")
+    Observable<GardevikResult<UploadInfoResponse>> uploadInfo(@Path("url_prefix") String urlPrefix, @Body PostUploadInfoBody body);
 
     /**
      * 灰度升级
@@ -67,8 +67,8 @@ public interface MyOpenRequestInterface {
      * @param body
      * @return
      */
-    @o_2("{url_prefix}/api/open/app/version/upgrade_gqb")
-    e_2<GardevikResult<GrayUpgradeResponse>> getGrayUpgradeVersion(@s_2("url_prefix") String urlPrefix, @a_2 PostGrayUpgradeBody body);
+    @POST("{url_prefix}/api/open/app/version/upgrade_gqb")
+    Observable<GardevikResult<GrayUpgradeResponse>> getGrayUpgradeVersion(@Path("url_prefix") String urlPrefix, @Body PostGrayUpgradeBody body);
 
     /**
      * 灰度认证
@@ -76,8 +76,8 @@ public interface MyOpenRequestInterface {
      * @param body
      * @return
      */
-    @o_2("{url_prefix}/api/open/app/gray/auth")
-    e_2<GrayAuthResponse> getGrayAuthService(@s_2("url_prefix") String urlPrefix, @a_2 PostGrayAuthBody body);
+    @POST("{url_prefix}/api/open/app/gray/auth")
+    Observable<GrayAuthResponse> getGrayAuthService(@Path("url_prefix") String urlPrefix, @Body PostGrayAuthBody body);
 
     /**
      * 刷新MQTTToken
@@ -85,17 +85,17 @@ public interface MyOpenRequestInterface {
      * @param body
      * @return
      */
-    @o_2("{url_prefix}/api/open/model/getMqttTokenInfo/app")
-    e_2<GardevikResult<List<RefreshTokenResponse>>> getRefreshToken(@s_2("url_prefix") String urlPrefix, @a_2 PostRefreshTokenBody body);
+    @POST("{url_prefix}/api/open/model/getMqttTokenInfo/app")
+    Observable<GardevikResult<List<RefreshTokenResponse>>> getRefreshToken(@Path("url_prefix") String urlPrefix, @Body PostRefreshTokenBody body);
 
     /**
      * 文件下载
      * @param fileUrl
      * @return
      */
-    @w_2
-    @f_2
-    e_2<c0_2> downloadFile(@x_2 String fileUrl);
+    @Streaming
+    @GET
+    Observable<ResponseBody> downloadFile(@Url String fileUrl);
 
     /**
      * 获取打卡点下的工时设置
@@ -103,8 +103,8 @@ public interface MyOpenRequestInterface {
      * @param body
      * @return
      */
-    @o_2("{url_prefix}/api/open/app/report/getProjectSettings")
-    e_2<GardevikResult<WorkSettingResponse>> getWorkSetting(@s_2("url_prefix") String urlPrefix , @a_2 WorkSettingBody body);
+    @POST("{url_prefix}/api/open/app/report/getProjectSettings")
+    Observable<GardevikResult<WorkSettingResponse>> getWorkSetting(@Path("url_prefix") String urlPrefix , @Body WorkSettingBody body);
 
 
     /**
@@ -113,8 +113,8 @@ public interface MyOpenRequestInterface {
      * @param body
      * @return
      */
-    @o_2("{url_prefix}/api/open/app/location/config")
-    e_2<GardevikResult<WorkConfigResponse>> getWorkConfig(@s_2("url_prefix") String urlPrefix , @a_2 WorkConfigBody body);
+    @POST("{url_prefix}/api/open/app/location/config")
+    Observable<GardevikResult<WorkConfigResponse>> getWorkConfig(@Path("url_prefix") String urlPrefix , @Body WorkConfigBody body);
 
     /**
      * 上传作弊信息
@@ -122,8 +122,8 @@ public interface MyOpenRequestInterface {
      * @param body
      * @return
      */
-    @o_2("{url_prefix}/api/open/app/collect/locationCheating")
-    e_2<LocationCheatingResponse> locationCheating(@s_2("url_prefix") String urlPrefix , @a_2 LocationCheatingBody body);
+    @POST("{url_prefix}/api/open/app/collect/locationCheating")
+    Observable<LocationCheatingResponse> locationCheating(@Path("url_prefix") String urlPrefix , @Body LocationCheatingBody body);
 
     /**
      * 获取消息提醒
@@ -131,8 +131,8 @@ public interface MyOpenRequestInterface {
      * @param body
      * @return
      */
-    @o_2("{url_prefix}/api/open/app/message/record")
-    e_2<GardevikResult<List<AttendanceStateTipResponse>>> getAttendanceStateTip(@s_2("url_prefix") String urlPrefix , @a_2 AttendanceStateTipBody body);
+    @POST("{url_prefix}/api/open/app/message/record")
+    Observable<GardevikResult<List<AttendanceStateTipResponse>>> getAttendanceStateTip(@Path("url_prefix") String urlPrefix , @Body AttendanceStateTipBody body);
 
     /**
      * 上传手机原始定位和高德定位信息
@@ -140,6 +140,6 @@ public interface MyOpenRequestInterface {
      * @param body
      * @return
      */
-    @o_2("{url_prefix}/api/open/app/collect/gpsLocation")
-    e_2<GardevikResult<UploadDoubleLocationInfoResponse>> uploadDoubleLocationInfo(@s_2("url_prefix") String urlPrefix , @a_2 UploadDoubleLocationInfoBody body);
+    @POST("{url_prefix}/api/open/app/collect/gpsLocation")
+    Observable<GardevikResult<UploadDoubleLocationInfoResponse>> uploadDoubleLocationInfo(@Path("url_prefix") String urlPrefix , @Body UploadDoubleLocationInfoBody body);
 }

@@ -33,7 +33,7 @@ import com.gardevik.glm.mobile.mobile_http_api.utils.AppDownLoadPath;
 import com.gardevik.glm.mobile.mobile_http_api.utils.RecordLogUtils;
 import com.gardevik.glm.mobile.mobile_http_api.utils.SpUtils;
 
-import hd.e_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,15 +42,18 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
 
-import jh.h_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
-import nd.d_2;
+import io.reactivex.functions.Function;
 
-import q6.a_2;
+import logging.Logger;
 
 import retrofit2.Retrofit;
+import com.gardevik.glm.mobile.mobile_http_api.net.convert.JsonConverterFactory;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import ye.c0_2;
+import okhttp3.ResponseBody;
 
 /**
  * Single shared entry point to the open-service endpoints. init() must run before every method
@@ -76,45 +79,45 @@ public class MyOpenRequestManager {
         String app_id = EnvironmentManager.INSTANCE().getEnvironment().getAppId_open();
         String app_key = EnvironmentManager.INSTANCE().getEnvironment().getAppSecret_open();
         openServiceRetrofit = new Retrofit.Builder()
-                .a(h_2.d())  //用于对 Oberservable进行处理,添加后可以返回 结果 Oberserable
-                .b(kh.a_2.a())  // 将返回结果  转换成model 实体类
-                .c(EnvironmentManager.INSTANCE().getHost())
-                .g(RetrofitUtils.getOkHttpClient(app_id, app_key))
-                .e();
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())  //用于对 Oberservable进行处理,添加后可以返回 结果 Oberserable
+                .addConverterFactory(JsonConverterFactory.create())  // 将返回结果  转换成model 实体类
+                .baseUrl(EnvironmentManager.INSTANCE().getHost())
+                .client(RetrofitUtils.getOkHttpClient(app_id, app_key))
+                .build();
 
-        myOpenServiceRequestInterface = openServiceRetrofit.d(MyOpenRequestInterface.class);
+        myOpenServiceRequestInterface = openServiceRetrofit.create(MyOpenRequestInterface.class);
 
     }
 
     /**
      * Builds a fresh client on every call, so it works before init(). The test host maps to the
-     * test address; any other host, including a null one, maps to the production address.
+     * test address; any other host is used as the address, like init() does.
      */
-    public e_2<GardevikResult<AccessServiceResponse>> getAccessService(PostAccessServiceBody body) {
+    public Observable<GardevikResult<AccessServiceResponse>> getAccessService(PostAccessServiceBody body) {
 
         String app_id = EnvironmentManager.INSTANCE().getEnvironment().getAppId_open();
         String app_key = EnvironmentManager.INSTANCE().getEnvironment().getAppSecret_open();
-        // 测试环境使用测试地址，其余使用正式地址
+        // 测试环境使用测试地址，其余使用当前环境的地址
         String baseUrl = "https://test.service.example".equals(EnvironmentManager.INSTANCE().getHost())
-                ? "https://test.service.example" : "https://service.example";
+                ? "https://test.service.example" : EnvironmentManager.INSTANCE().getHost();
 
-        e_2<GardevikResult<AccessServiceResponse>> result = new Retrofit.Builder()
-                .a(h_2.d())
-                .b(kh.a_2.a())
-                .c(baseUrl)
-                .g(RetrofitUtils.getOkHttpClient(app_id, app_key))
-                .e()
-                .d(MyOpenRequestInterface.class)
+        Observable<GardevikResult<AccessServiceResponse>> result = new Retrofit.Builder()
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(JsonConverterFactory.create())
+                .baseUrl(baseUrl)
+                .client(RetrofitUtils.getOkHttpClient(app_id, app_key))
+                .build()
+                .create(MyOpenRequestInterface.class)
                 .getAccessService(body)
-                .p(yd.a_2.b())
-                .i(yd.a_2.b())
-                .h(new d_2<GardevikResult<AccessServiceResponse>, GardevikResult<AccessServiceResponse>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map(new Function<GardevikResult<AccessServiceResponse>, GardevikResult<AccessServiceResponse>>() {
                     @Override
                     public GardevikResult<AccessServiceResponse> apply(GardevikResult<AccessServiceResponse> accessServiceResponse) throws Exception {
                         return accessServiceResponse;
                     }
                 })
-                .i(yd.a_2.b());
+                .observeOn(Schedulers.io());
         return result;
     }
 
@@ -131,64 +134,64 @@ public class MyOpenRequestManager {
      * steps. The d_2 callback returns its input unchanged, so the caller gets the server response
      * as is.
      */
-    public e_2<GardevikResult<UploadInfoResponse>> uploadInfo(PostUploadInfoBody body) {
-        e_2<GardevikResult<UploadInfoResponse>> result = myOpenServiceRequestInterface.uploadInfo(
+    public Observable<GardevikResult<UploadInfoResponse>> uploadInfo(PostUploadInfoBody body) {
+        Observable<GardevikResult<UploadInfoResponse>> result = myOpenServiceRequestInterface.uploadInfo(
                 HttpConfig.URI_PREFIX, body
-        ).p(yd.a_2.b())
-                .i(yd.a_2.b())
-                .h(new d_2<GardevikResult<UploadInfoResponse>, GardevikResult<UploadInfoResponse>>() {
+        ).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map(new Function<GardevikResult<UploadInfoResponse>, GardevikResult<UploadInfoResponse>>() {
                     @Override
                     public GardevikResult<UploadInfoResponse> apply(GardevikResult<UploadInfoResponse> postAccessToResponse) throws Exception {
                         return postAccessToResponse;
                     }
                 })
-                .i(yd.a_2.b());
+                .observeOn(Schedulers.io());
         return result;
     }
 
-    public e_2<GrayAuthResponse> getGrayAuthService(PostGrayAuthBody body) {
-        e_2<GrayAuthResponse> result = myOpenServiceRequestInterface.getGrayAuthService(
+    public Observable<GrayAuthResponse> getGrayAuthService(PostGrayAuthBody body) {
+        Observable<GrayAuthResponse> result = myOpenServiceRequestInterface.getGrayAuthService(
                 HttpConfig.URI_PREFIX, body
-        ).p(yd.a_2.b())
-                .i(yd.a_2.b())
-                .h(new d_2<GrayAuthResponse, GrayAuthResponse>() {
+        ).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map(new Function<GrayAuthResponse, GrayAuthResponse>() {
                     @Override
                     public GrayAuthResponse apply(GrayAuthResponse postAccessToResponse) throws Exception {
                         return postAccessToResponse;
                     }
                 })
-                .i(yd.a_2.b());
+                .observeOn(Schedulers.io());
         return result;
     }
 
-    public e_2<GardevikResult<GrayUpgradeResponse>> getGrayUpgradeVersion(PostGrayUpgradeBody body) {
-        e_2<GardevikResult<GrayUpgradeResponse>> result = myOpenServiceRequestInterface.getGrayUpgradeVersion(
+    public Observable<GardevikResult<GrayUpgradeResponse>> getGrayUpgradeVersion(PostGrayUpgradeBody body) {
+        Observable<GardevikResult<GrayUpgradeResponse>> result = myOpenServiceRequestInterface.getGrayUpgradeVersion(
                 HttpConfig.URI_PREFIX, body)
-                .p(yd.a_2.b())
-                .i(yd.a_2.b())
-                .h(new d_2<GardevikResult<GrayUpgradeResponse>, GardevikResult<GrayUpgradeResponse>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map(new Function<GardevikResult<GrayUpgradeResponse>, GardevikResult<GrayUpgradeResponse>>() {
                     @Override
                     public GardevikResult<GrayUpgradeResponse> apply(GardevikResult<GrayUpgradeResponse> upgradeResponseGardevikResult) throws Exception {
                         return upgradeResponseGardevikResult;
                     }
                 })
-                .i(yd.a_2.b());
+                .observeOn(Schedulers.io());
 
         return result;
     }
 
-    public e_2<GardevikResult<List<RefreshTokenResponse>>> getRefreshToken(PostRefreshTokenBody body) {
-        e_2<GardevikResult<List<RefreshTokenResponse>>> result = myOpenServiceRequestInterface.getRefreshToken(
+    public Observable<GardevikResult<List<RefreshTokenResponse>>> getRefreshToken(PostRefreshTokenBody body) {
+        Observable<GardevikResult<List<RefreshTokenResponse>>> result = myOpenServiceRequestInterface.getRefreshToken(
                 HttpConfig.URI_PREFIX, body
-        ).p(yd.a_2.b())
-                .i(yd.a_2.b())
-                .h(new d_2<GardevikResult<List<RefreshTokenResponse>>, GardevikResult<List<RefreshTokenResponse>>>() {
+        ).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map(new Function<GardevikResult<List<RefreshTokenResponse>>, GardevikResult<List<RefreshTokenResponse>>>() {
                     @Override
                     public GardevikResult<List<RefreshTokenResponse>> apply(GardevikResult<List<RefreshTokenResponse>> postAccessToResponse) throws Exception {
                         return postAccessToResponse;
                     }
                 })
-                .i(yd.a_2.b());
+                .observeOn(Schedulers.io());
         return result;
     }
 
@@ -200,22 +203,22 @@ public class MyOpenRequestManager {
      * @param fileName 指定要保存到手机本地的文件名称
      * @return
      */
-    public e_2<c0_2> downLoadApp(final Context context, String fileUrl, final String fileName, ProgressResponseListener listener) {
+    public Observable<ResponseBody> downLoadApp(final Context context, String fileUrl, final String fileName, ProgressResponseListener listener) {
         // Builds a new client on every download, passing listener to getOkHttpClientWithProgress.
         // No app id or secret goes to this client, unlike the one made in init().
-        Retrofit retrofit = new Retrofit.Builder().a(h_2.d()).b(kh.a_2.a()).c(EnvironmentManager.INSTANCE().getHost()).g(RetrofitUtils.getOkHttpClientWithProgress(listener)).e();
+        Retrofit retrofit = new Retrofit.Builder().addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(JsonConverterFactory.create()).baseUrl(EnvironmentManager.INSTANCE().getHost()).client(RetrofitUtils.getOkHttpClientWithProgress(listener)).build();
         // The file is written to disk inside the d_2 callback, before the body is handed on. The
         // write result is only logged, and the same body is returned whether or not the write
         // succeeded.
-        return retrofit.d(MyOpenRequestInterface.class).downloadFile(fileUrl).p(yd.a_2.b()).i(yd.a_2.b()).h(new d_2<c0_2, c0_2>() {
+        return retrofit.create(MyOpenRequestInterface.class).downloadFile(fileUrl).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(new Function<ResponseBody, ResponseBody>() {
             @Override
-            public c0_2 apply(final c0_2 body) throws Exception {
-                a_2.c("download", "server contacted and has file");
+            public ResponseBody apply(final ResponseBody body) throws Exception {
+                Logger.i("download", "server contacted and has file");
                 boolean writtenToDisk = writeResponseBodyToDisk(context, AppDownLoadPath.getAppDownLoadPath(context), body, fileName);
-                a_2.c("download", "file download was a success? " + writtenToDisk);
+                Logger.i("download", "file download was a success? " + writtenToDisk);
                 return body;
             }
-        }).i(yd.a_2.b());
+        }).observeOn(Schedulers.io());
     }
 
     /**
@@ -224,7 +227,7 @@ public class MyOpenRequestManager {
      * @param fileName 指定要保存到手机本地的文件名称
      * @return
      */
-    private boolean writeResponseBodyToDisk(final Context context, String path, c0_2 body, String fileName) {
+    private boolean writeResponseBodyToDisk(final Context context, String path, ResponseBody body, String fileName) {
         // Returns false on any IOException, including one thrown while closing the streams; any
         // other exception reaches the caller.
         try {
@@ -236,7 +239,7 @@ public class MyOpenRequestManager {
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            a_2.a("download", "path:" + fileName2);
+            Logger.d("download", "path:" + fileName2);
             File futureStudioIconFile = new File(fileName2);
 
             InputStream inputStream = null;
@@ -261,7 +264,7 @@ public class MyOpenRequestManager {
                     outputStream.write(fileReader, 0, read);
                     fileSizeDownloaded += read;
                     // Logs once per chunk, so a large file produces many log lines.
-                    a_2.a("download", "file download: " + fileSizeDownloaded + " of " + fileSize);
+                    Logger.d("download", "file download: " + fileSizeDownloaded + " of " + fileSize);
                 }
 
                 outputStream.flush();
@@ -286,62 +289,62 @@ public class MyOpenRequestManager {
     /**
      * Only the worker id is set on the body here.
      */
-    public e_2<GardevikResult<WorkSettingResponse>> getWorkSetting(String userId) {
+    public Observable<GardevikResult<WorkSettingResponse>> getWorkSetting(String userId) {
 
         WorkSettingBody body = new WorkSettingBody();
         body.setWorkerId(userId);
 
-        e_2<GardevikResult<WorkSettingResponse>> result = myOpenServiceRequestInterface.getWorkSetting(
+        Observable<GardevikResult<WorkSettingResponse>> result = myOpenServiceRequestInterface.getWorkSetting(
                 HttpConfig.URI_PREFIX, body
         )
-                .p(yd.a_2.b())
-                .i(yd.a_2.b())
-                .h(new d_2<GardevikResult<WorkSettingResponse>, GardevikResult<WorkSettingResponse>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map(new Function<GardevikResult<WorkSettingResponse>, GardevikResult<WorkSettingResponse>>() {
                     @Override
                     public GardevikResult<WorkSettingResponse> apply(GardevikResult<WorkSettingResponse> result) throws Exception {
                         return result;
                     }
                 })
-                .i(yd.a_2.b());
+                .observeOn(Schedulers.io());
 
         return result;
     }
 
-    public e_2<GardevikResult<WorkConfigResponse>> getWorkConfig(String userId, String projectId) {
+    public Observable<GardevikResult<WorkConfigResponse>> getWorkConfig(String userId, String projectId) {
 
         WorkConfigBody body = new WorkConfigBody();
         body.setUserId(userId);
         body.setProjectId(projectId);
 
-        e_2<GardevikResult<WorkConfigResponse>> result = myOpenServiceRequestInterface.getWorkConfig(
+        Observable<GardevikResult<WorkConfigResponse>> result = myOpenServiceRequestInterface.getWorkConfig(
                 HttpConfig.URI_PREFIX, body
         )
-                .p(yd.a_2.b())
-                .i(yd.a_2.b())
-                .h(new d_2<GardevikResult<WorkConfigResponse>, GardevikResult<WorkConfigResponse>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map(new Function<GardevikResult<WorkConfigResponse>, GardevikResult<WorkConfigResponse>>() {
                     @Override
                     public GardevikResult<WorkConfigResponse> apply(GardevikResult<WorkConfigResponse> result) throws Exception {
                         return result;
                     }
                 })
-                .i(yd.a_2.b());
+                .observeOn(Schedulers.io());
 
         return result;
     }
 
-    public e_2<LocationCheatingResponse> locationCheating(LocationCheatingBody body) {
-        e_2<LocationCheatingResponse> result = myOpenServiceRequestInterface
+    public Observable<LocationCheatingResponse> locationCheating(LocationCheatingBody body) {
+        Observable<LocationCheatingResponse> result = myOpenServiceRequestInterface
                 .locationCheating(HttpConfig.URI_PREFIX, body)
-                .p(yd.a_2.b())
-                .i(yd.a_2.b())
-                .h(new d_2<LocationCheatingResponse, LocationCheatingResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map(new Function<LocationCheatingResponse, LocationCheatingResponse>() {
                     @Override
                     public LocationCheatingResponse apply(LocationCheatingResponse response) throws Exception {
 
                         return response;
                     }
                 })
-                .i(yd.a_2.b())
+                .observeOn(Schedulers.io())
                 ;
         return result;
     }
@@ -349,21 +352,21 @@ public class MyOpenRequestManager {
     /**
      * Unlike the other calls, the last step of this chain takes kd.a_2.a() instead of yd.a_2.b().
      */
-    public e_2<GardevikResult<List<AttendanceStateTipResponse>>> getAttendanceStateTip(String userId) {
+    public Observable<GardevikResult<List<AttendanceStateTipResponse>>> getAttendanceStateTip(String userId) {
 
         AttendanceStateTipBody body = new AttendanceStateTipBody();
         body.setWorkerId(userId);
 
-        e_2<GardevikResult<List<AttendanceStateTipResponse>>> result = myOpenServiceRequestInterface.getAttendanceStateTip(HttpConfig.URI_PREFIX, body)
-                .p(yd.a_2.b())
-                .i(yd.a_2.b())
-                .h(new d_2<GardevikResult<List<AttendanceStateTipResponse>>, GardevikResult<List<AttendanceStateTipResponse>>>() {
+        Observable<GardevikResult<List<AttendanceStateTipResponse>>> result = myOpenServiceRequestInterface.getAttendanceStateTip(HttpConfig.URI_PREFIX, body)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map(new Function<GardevikResult<List<AttendanceStateTipResponse>>, GardevikResult<List<AttendanceStateTipResponse>>>() {
                     @Override
                     public GardevikResult<List<AttendanceStateTipResponse>> apply(GardevikResult<List<AttendanceStateTipResponse>> result) throws Exception {
                         return result;
                     }
                 })
-                .i(kd.a_2.a());
+                .observeOn(AndroidSchedulers.mainThread());
 
         return result;
     }
@@ -375,7 +378,7 @@ public class MyOpenRequestManager {
      * @param rawLocationInfo
      * @return
      */
-    public e_2<GardevikResult<UploadDoubleLocationInfoResponse>> uploadDoubleLocationInfo(final String appCode, AMapLocation amapLocationInfo, Location rawLocationInfo) {
+    public Observable<GardevikResult<UploadDoubleLocationInfoResponse>> uploadDoubleLocationInfo(final String appCode, AMapLocation amapLocationInfo, Location rawLocationInfo) {
 
         // Returns null rather than a request when either location is missing, so callers must
         // null-check the result before using it.
@@ -428,10 +431,10 @@ public class MyOpenRequestManager {
 
         body.setAmapLocationInfo(locationInfo);
 
-        e_2<GardevikResult<UploadDoubleLocationInfoResponse>> result = myOpenServiceRequestInterface.uploadDoubleLocationInfo(HttpConfig.URI_PREFIX, body)
-                .p(yd.a_2.b())
-                .i(yd.a_2.b())
-                .h(new d_2<GardevikResult<UploadDoubleLocationInfoResponse>, GardevikResult<UploadDoubleLocationInfoResponse>>() {
+        Observable<GardevikResult<UploadDoubleLocationInfoResponse>> result = myOpenServiceRequestInterface.uploadDoubleLocationInfo(HttpConfig.URI_PREFIX, body)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map(new Function<GardevikResult<UploadDoubleLocationInfoResponse>, GardevikResult<UploadDoubleLocationInfoResponse>>() {
                     @Override
                     public GardevikResult<UploadDoubleLocationInfoResponse> apply(GardevikResult<UploadDoubleLocationInfoResponse> result) throws Exception {
                         // body is final so this callback can log exactly what was sent. The log
@@ -440,7 +443,7 @@ public class MyOpenRequestManager {
                         return result;
                     }
                 })
-                .i(yd.a_2.b());
+                .observeOn(Schedulers.io());
 
         return result;
     }

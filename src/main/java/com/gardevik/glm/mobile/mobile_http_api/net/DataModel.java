@@ -26,20 +26,20 @@ import com.gardevik.glm.mobile.mobile_http_api.utils.SpUtils;
 
 import digest.SignDigest;
 
-import hd.e_2;
+import io.reactivex.Observable;
 
 import java.io.IOException;
 import java.util.Map;
 import java.util.TreeMap;
 
-import jh.h_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import logging.Logger;
 
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
-import yd.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Static helpers that build, sign and send the attendance, face and environment requests. Each
@@ -55,18 +55,18 @@ public class DataModel {
     public static String deviceModel = "";
     public static String serialNumber = "";
 
-    public static e_2<Result> checkIdCard(String ocrCode) {
+    public static Observable<Result> checkIdCard(String ocrCode) {
         return ServiceManager.getService()
                 .checkIdCard(ocrCode)
-                .p(a_2.b())
-                .c(RxSchedulers.io_main());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.io_main());
     }
 
-    public static e_2<Result> checkToken() {
+    public static Observable<Result> checkToken() {
 
         return ServiceManager.getService()
                 .checkToken()
-                .c(RxSchedulers.io_main());
+                .compose(RxSchedulers.io_main());
     }
 
     /**
@@ -75,7 +75,7 @@ public class DataModel {
      * @param isCompany  是否是企业端
      * @param segmentId  标段ID
      */
-    public static e_2<FaceAttendanceResult> faceCheckIn(boolean isOutNot, String face, String inOutType,
+    public static Observable<FaceAttendanceResult> faceCheckIn(boolean isOutNot, String face, String inOutType,
                                                         String workerId, String enterpriseInspectorId, String segmentId, boolean isCompany) {
         FaceCheckInParams params = new FaceCheckInParams();
         params.setFace(face);
@@ -122,8 +122,8 @@ public class DataModel {
             params.setSign(getSign(map));
             return ServiceManager.getServiceCompany()
                     .faceCheckInCompany(params)
-                    .c(RxSchedulers.io_main())
-                    .h(result -> {
+                    .compose(RxSchedulers.io_main())
+                    .map(result -> {
                         if (!result.isSuccess()) {
                             throw new ServerDataException(result);
                         }
@@ -139,8 +139,8 @@ public class DataModel {
             params.setSign(getSign(map));
             return ServiceManager.getService()
                     .faceCheckIn(params)
-                    .c(RxSchedulers.io_main())
-                    .h(result -> {
+                    .compose(RxSchedulers.io_main())
+                    .map(result -> {
                         if (!result.isSuccess()) {
                             throw new ServerDataException(result);
                         }
@@ -215,7 +215,7 @@ public class DataModel {
      * bean and aWorker must be non-null. Province and building are always sent and signed. City,
      * district, address and the two ids are included only when non-empty, in both params and map.
      */
-    public static e_2<FaceAttendanceResult> faceCheckInOutWork(boolean isCompany, String frontId, AWorker aWorker, OpenFaceDetectData bean) {
+    public static Observable<FaceAttendanceResult> faceCheckInOutWork(boolean isCompany, String frontId, AWorker aWorker, OpenFaceDetectData bean) {
         FaceCheckInOutWorkParams params = new FaceCheckInOutWorkParams();
         params.setFace(frontId);
         params.setProvince(bean.getProvince());
@@ -276,8 +276,8 @@ public class DataModel {
         params.setSign(getSign(map));
         return ServiceManager.getService()
                 .faceOutWorkCheckIn(params)
-                .c(RxSchedulers.io_main())
-                .h(result -> {
+                .compose(RxSchedulers.io_main())
+                .map(result -> {
                     if (!result.isSuccess()) {
                         throw new ServerDataException(result);
                     }
@@ -289,7 +289,7 @@ public class DataModel {
      * A failed result throws a plain Exception carrying the server message, not
      * ServerDataException.
      */
-    public static e_2<FaceLoginResult> faceLogin(String identification, String liveImage) {
+    public static Observable<FaceLoginResult> faceLogin(String identification, String liveImage) {
         FaceLoginParam faceLoginParam = new FaceLoginParam();
         faceLoginParam.setIdentification(identification);
         faceLoginParam.setFace(liveImage);
@@ -300,8 +300,8 @@ public class DataModel {
         deviceInfo.setDeviceName(Build.DEVICE);
         faceLoginParam.setDevice(deviceInfo);
         return ServiceManager.getService().faceLogin(faceLoginParam)
-                .c(RxSchedulers.io_main())
-                .h(faceLoginResultResult -> {
+                .compose(RxSchedulers.io_main())
+                .map(faceLoginResultResult -> {
                     if (!faceLoginResultResult.isSuccess()) {
                         throw new Exception(faceLoginResultResult.getMessage());
                     }
@@ -310,10 +310,10 @@ public class DataModel {
     }
 
     /**
-     * Builds a new Retrofit on every call, with its own base URL and the signing HTTP client,
+     * Builds a new Retrofit on every call, on the current environment's host with the signing HTTP client,
      * instead of using ServiceManager. The whole response is returned, not just its data.
      */
-    public static e_2<com.gardevik.glm.mobile.mobile_http_api.bean.ChangeEnvResponse> getEnvList()
+    public static Observable<com.gardevik.glm.mobile.mobile_http_api.bean.ChangeEnvResponse> getEnvList()
     {
         EnvListRequest request = new EnvListRequest();
         request.setMODEL(DeviceUtiils.getDeviceModel());
@@ -322,15 +322,15 @@ public class DataModel {
         request.setDEVICE(DeviceUtiils.getDeviceDevice());
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://attendance.example")
+                .baseUrl(com.gardevik.glm.mobile.mobile_http_api.environment.EnvironmentManager.INSTANCE().getHost())
                 .client(OkHttpManager.getInstance().getOkHttpSign())
                 .addConverterFactory(JsonConverterFactory.create())
-                .addCallAdapterFactory(h_2.d())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
 
         return retrofit.create(ApiService.class).getEnvList(request)
-                        .c(RxSchedulers.io_main())
-                        .h(changeEnvResponse -> {
+                        .compose(RxSchedulers.io_main())
+                        .map(changeEnvResponse -> {
                             if (!changeEnvResponse.isSuccess()) {
                                 throw new ServerDataException(changeEnvResponse.getMessage().toString());
                             }
@@ -366,7 +366,7 @@ public class DataModel {
     /**
      * The tenant id is sent empty. The whole Result is returned rather than its data.
      */
-    public static e_2<Result> livenessCheating(String frontId, String livenessScore) {
+    public static Observable<Result> livenessCheating(String frontId, String livenessScore) {
         LivenessCheatingParams params = new LivenessCheatingParams();
         params.setTenantId("");//租户id    选填
         params.setFaceLivenessScore(livenessScore);//活体检测得分
@@ -376,8 +376,8 @@ public class DataModel {
         params.setDeviceModel(deviceModel + "");
         params.setSerialNumber(serialNumber + "");
         return ServiceManager.getService().livenessCheating(params)
-                .c(RxSchedulers.io_main())
-                .h(result -> {
+                .compose(RxSchedulers.io_main())
+                .map(result -> {
                     if (!result.isSuccess()) {
                         throw new ServerDataException(result);
                     }
@@ -388,7 +388,7 @@ public class DataModel {
     /**
      * @param isCompany  是否是企业端
      */
-    public static e_2<AWorker> searchByFace(String imagePath, boolean isCompany) {
+    public static Observable<AWorker> searchByFace(String imagePath, boolean isCompany) {
         // Company requests read the project and worker from the company keys and call the company
         // service. Otherwise they use "projectId" and "id_worker".
         AFaceSearchParams params = new AFaceSearchParams();
@@ -397,8 +397,8 @@ public class DataModel {
             params.setProjectId(SpUtils.getString("PROJECT_ID_COMPANY"));
             params.setLoginWorkerId(SpUtils.getString("WORKER_ID_COMPANY"));
             return ServiceManager.getServiceCompany().searchByFaceCompany(params)
-                    .c(RxSchedulers.io_main())
-                    .h(result -> {
+                    .compose(RxSchedulers.io_main())
+                    .map(result -> {
                         if (!result.isSuccess()) {
                             throw new ServerDataException(result);
                         }
@@ -408,8 +408,8 @@ public class DataModel {
             params.setProjectId(SpUtils.getString("projectId"));
             params.setLoginWorkerId(SpUtils.getString("id_worker"));
             return ServiceManager.getService().searchByFace(params)
-                    .c(RxSchedulers.io_main())
-                    .h(result -> {
+                    .compose(RxSchedulers.io_main())
+                    .map(result -> {
                         if (!result.isSuccess()) {
                             throw new ServerDataException(result);
                         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import q6.Logger;
+import logging.Logger;
 
 /**
  * Computed on the first call and cached in a static field for the process, so later calls ignore

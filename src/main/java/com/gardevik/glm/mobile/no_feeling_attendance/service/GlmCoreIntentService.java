@@ -10,9 +10,9 @@ import com.gardevik.glm.mobile.mobile_http_api.utils.SpUtils;
 
 import app.service.CoreServiceStarter;
 
-import q6.Logger;
+import logging.Logger;
 
-import activitystack.ServiceConfig;
+import activitystack.AppConfig;
 
 public class GlmCoreIntentService extends IntentService {
 
@@ -28,7 +28,7 @@ public class GlmCoreIntentService extends IntentService {
         // Throttle. The work runs only when more than retryCountA seconds have passed since the
         // last run. A missing timestamp reads as 0, so the first run always proceeds.
         long timeDiff = System.currentTimeMillis() - SpUtils.getLong("LAST_WORKERMANAGER_TIME");
-        if (timeDiff > ServiceConfig.retryCountA * 1000) {
+        if (timeDiff > AppConfig.retryCountA * 1000) {
             if (intent != null) {
                 String tag = intent.getStringExtra("EXTRA_MESSAGE");
                 RecordLogUtils.recordLog(tag);

@@ -13,17 +13,17 @@ import java.io.PrintWriter;
 
 import app.service.CoreServiceBinder;
 
-import j6.AppConfig;
+import config.AppConfig;
 
 import app.device.AlarmPlayer;
 import app.device.DeviceMonitor;
 
-import app.attendance.DateFormatUtil;
+import activitystack.TimeFormatter;
 
-import q6.Logger;
+import logging.Logger;
 
-import r6.NetworkCallback;
-import r6.NetworkInfo;
+import network.NetworkCallback;
+import network.NetworkInfo;
 
 /**
  * Sticky service that owns the CoreServiceBinder. Each start command creates it, rebuilds it when
@@ -47,7 +47,7 @@ public class GlmCoreService extends Service {
      */
     private NetworkCallback networkListener = new NetworkCallback() {
         @Override
-        public void onNetworkAvailable(NetworkInfo info) {
+        public void onConnected(NetworkInfo info) {
             Logger.d("GlmCoreService", "GlmCoreService网络连接");
             connected = true;
             RecordLogUtils.recordLog("GlmCoreService网络连接");
@@ -58,7 +58,7 @@ public class GlmCoreService extends Service {
         }
 
         @Override
-        public void onNetworkLost() {
+        public void onDisconnected() {
             connected = false;
             Logger.i("GlmCoreService", "GlmCoreService网络断开");
             RecordLogUtils.recordLog("GlmCoreService网络断开");
@@ -93,9 +93,9 @@ public class GlmCoreService extends Service {
     public void onCreate() {
         super.onCreate();
         // Read once per service creation; every binder build and rebuild uses this value.
-        appEnvironment = AppConfig.environment;
+        appEnvironment = AppConfig.appName;
         Logger.d("GlmCoreService", "GlmCoreService onCreate() 是" + appEnvironment);
-        SpUtils.putString("MQTT_STATE", "核心服务正在初始化QTT未启动" + ":记录时间:" + DateFormatUtil.format(System.currentTimeMillis()));
+        SpUtils.putString("MQTT_STATE", "核心服务正在初始化QTT未启动" + ":记录时间:" + TimeFormatter.format(System.currentTimeMillis()));
         connectionManager = new DeviceMonitor(this);
         connectionManager.register(networkListener);
     }
@@ -141,7 +141,7 @@ public class GlmCoreService extends Service {
         boolean canStart = !TextUtils.isEmpty(idDevice) && !TextUtils.isEmpty(idWorker) && (noFeelingGPS || noFeelingBlue);
 
         if (!canStart) {
-            SpUtils.putString("MQTT_STATE", "核心服务无需初始化，QTT未启动" + ":记录时间:" + DateFormatUtil.format(System.currentTimeMillis()));
+            SpUtils.putString("MQTT_STATE", "核心服务无需初始化，QTT未启动" + ":记录时间:" + TimeFormatter.format(System.currentTimeMillis()));
             stopSelf();
             Logger.i("GlmCoreService", "关闭服务");
             // NOT_STICKY so the system does not recreate a service whose preconditions failed.

@@ -15,7 +15,7 @@ import com.gardevik.glm.mobile.app_part.utils.StartUpUtil;
 import com.gardevik.glm.mobile.mobile_http_api.utils.SpUtils;
 
 import cloudaccess.AutoStartPrompter;
-import log.Logger;
+import logging.Logger;
 
 /**
  * 自启动权限

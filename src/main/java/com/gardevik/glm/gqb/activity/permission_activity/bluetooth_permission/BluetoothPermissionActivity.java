@@ -19,9 +19,9 @@ import com.gardevik.glm.mobile.mobile_http_api.utils.SpUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import ble.BleScanner;
-import callback.PermissionCallback;
-import log.Logger;
+import ble.scan.BleScanner;
+import app.permission.CameraPermissionHelper.PermissionCallback;
+import logging.Logger;
 import permission.PermissionRequester;
 import permission.TipDialogHelper;
 

@@ -15,7 +15,7 @@ import com.gardevik.glm.mobile.mobile_http_api.utils.SpUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import callback.PermissionCallback;
+import app.permission.CameraPermissionHelper.PermissionCallback;
 import logging.Logger;
 import permission.PermissionRequester;
 

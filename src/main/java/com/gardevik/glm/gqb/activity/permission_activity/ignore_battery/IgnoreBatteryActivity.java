@@ -17,7 +17,7 @@ import com.gardevik.glm.mobile.app_part.base_mvp.PermissionBaseActivity;
 import com.gardevik.glm.mobile.app_part.utils.DialogUtil;
 import com.gardevik.glm.mobile.mobile_http_api.utils.SpUtils;
 
-import callback.PermissionCallback;
+import app.permission.CameraPermissionHelper.PermissionCallback;
 
 /**
  * Battery-optimization step; on success it moves to NotifyPermissionActivity and closes.

@@ -27,7 +27,7 @@ import com.gardevik.glm.mobile.app_part.base_mvp.MVPBaseActivity;
 import com.gardevik.glm.mobile.mobile_http_api.utils.SpUtils;
 
 import ble.BleDevice;
-import log.Logger;
+import logging.Logger;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -240,13 +240,13 @@ public class BlueToothScanActivity extends MVPBaseActivity implements SpecialSet
 
     private void moveToEnd() {
         if (exception_recyclerView != null) {
-            exception_recyclerView.m1(exceptionAdapter.getAdapterItemCount());
+            exception_recyclerView.scrollToPosition(exceptionAdapter.getAdapterItemCount());
         }
     }
 
     private void moveToStart() {
         if (exception_recyclerView != null) {
-            exception_recyclerView.m1(0);
+            exception_recyclerView.scrollToPosition(0);
         }
 
     }
@@ -357,7 +357,7 @@ public class BlueToothScanActivity extends MVPBaseActivity implements SpecialSet
             }
 
         });
-        xRefreshView.setXRefreshViewListener(new XRefreshView.e_2() {
+        xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
 
 
             @Override

@@ -20,7 +20,7 @@ import java.util.List;
 
 import org.litepal.LitePal;
 
-import util.Logger;
+import logging.Logger;
 
 /**
  * 心跳日志
@@ -140,7 +140,7 @@ public class BeatHeartActivity extends MVPBaseActivity implements View.OnClickLi
                 super.onScrolled(recyclerView, dx, dy);
             }
         });
-        xRefreshView.setXRefreshViewListener(new XRefreshView.e_2() {
+        xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onLoadMore(boolean isSilence) {
                 initData();

@@ -26,7 +26,7 @@ import java.util.List;
 
 import org.litepal.LitePal;
 
-import util.Logger;
+import logging.Logger;
 
 /**
  * 异常日志
@@ -162,7 +162,7 @@ public class ExceptionActivity extends MVPBaseActivity implements View.OnClickLi
                 super.onScrolled(recyclerView, dx, dy);
             }
         });
-        xRefreshView.setXRefreshViewListener(new XRefreshView.e_2() {
+        xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onLoadMore(boolean isSilence) {
                 initData();

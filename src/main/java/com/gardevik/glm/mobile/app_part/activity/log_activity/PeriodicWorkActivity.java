@@ -26,7 +26,7 @@ import java.util.List;
 
 import org.litepal.LitePal;
 
-import util.Logger;
+import logging.Logger;
 
 /**
  * 定时任务日志
@@ -167,7 +167,7 @@ public class PeriodicWorkActivity extends MVPBaseActivity implements View.OnClic
                 super.onScrolled(recyclerView, dx, dy);
             }
         });
-        xRefreshView.setXRefreshViewListener(new XRefreshView.e_2() {
+        xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onLoadMore(boolean isSilence) {
                 initData();

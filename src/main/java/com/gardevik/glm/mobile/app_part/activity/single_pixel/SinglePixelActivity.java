@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import com.gardevik.glm.mobile.app_part.BaseActivity;
 import com.gardevik.glm.mobile.app_part.R;
 
+import activitystack.ActivityStack;
 import logging.Logger;
 
 /**
@@ -34,8 +35,8 @@ public class SinglePixelActivity extends BaseActivity implements SinglePixelCore
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Registered with SinglePixelActivityManager before the window is resized.
-        SinglePixelActivityManager.getInstance().addActivity(this);
+        // Registered with the app's ActivityStack before the window is resized.
+        ActivityStack.getInstance().addActivity(this);
 
         initData();
 

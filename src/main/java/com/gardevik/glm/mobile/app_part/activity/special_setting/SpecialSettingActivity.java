@@ -351,7 +351,7 @@ public class SpecialSettingActivity extends UpdateAppBaseActivity implements Spe
                 if (split.length == 4) {
                     // The next-day wording is chosen from the AppConfig start and end fields, not
                     // from the parsed parts. The parts themselves are printed exactly as stored.
-                    boolean overOneDay = TimeUtil.isOverOneDay(AppConfig.startHour, AppConfig.startMinute, AppConfig.endHour, AppConfig.endMinute);
+                    boolean overOneDay = TimeUtil.isOverOneDay(AppConfig.countB, AppConfig.countC, AppConfig.endHour, AppConfig.endMinute);
                     if (!overOneDay) {
                         tx_set_work.setText("当前工作时段:" + split[0] + "点" + split[1] + "分" + " 到 " + split[2] + "点" + split[3] + "分");
                     } else {

@@ -18,6 +18,7 @@ import com.gardevik.glm.mobile.mobile_http_api.utils.TimeUtil;
 import com.gardevik.glm.mobile.no_feeling_attendance.service.GlmCoreService;
 
 import app.service.CoreServiceBinder;
+import app.service.CoreServiceStarter;
 import logging.Logger;
 
 /***
@@ -44,6 +45,8 @@ public class UICoreServicePresenter extends BasePresenter {
         super(specialSettingView);
         this.specialSettingView = specialSettingView;
         this.activity = activity;
+        // Started first: the service builds its binder only on a start command.
+        CoreServiceStarter.startCoreService(activity, TAG);
         Intent intent = new Intent(activity, GlmCoreService.class);
         activity.bindService(intent, coreServiceConnection, Context.BIND_AUTO_CREATE);
     }

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.gardevik.glm.mobile.app_part.js.BaseJSTask;
 import com.gardevik.glm.mobile.app_part.js.JSData;
 import com.gardevik.glm.mobile.app_part.js.model.CopyAndPasteType;
-import com.gardevik.glm.mobile.app_part.utils.GsonUtils;
+import json.JsonUtils;
 import com.gardevik.glm.mobile.mobile_http_api.utils.AppUtils;
 import com.google.gson.reflect.TypeToken;
 
@@ -22,7 +22,7 @@ public class CopyAndPaste extends BaseJSTask<CopyAndPasteType> {
     @Override
     public void loadData(String jsonData) {
         if(!TextUtils.isEmpty(jsonData)) {
-            setJsData(GsonUtils.fromJson(jsonData,new TypeToken<JSData<CopyAndPasteType>>(){}.getType()));
+            setJsData(JsonUtils.fromJson(jsonData,new TypeToken<JSData<CopyAndPasteType>>(){}.getType()));
         }
     }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.gardevik.glm.mobile.app_part.js.BaseJSTask;
 import com.gardevik.glm.mobile.app_part.js.JSData;
 import com.gardevik.glm.mobile.app_part.js.model.OpenCameraType;
-import com.gardevik.glm.mobile.app_part.utils.GsonUtils;
+import json.JsonUtils;
 import com.google.gson.reflect.TypeToken;
 
 public class OpenCamera extends BaseJSTask<OpenCameraType> {
@@ -24,7 +24,7 @@ public class OpenCamera extends BaseJSTask<OpenCameraType> {
     @Override
     public void loadData(String jsonData) {
         if(!TextUtils.isEmpty(jsonData)) {
-            setJsData(GsonUtils.fromJson(jsonData,new TypeToken<JSData<OpenCameraType>>(){}.getType()));
+            setJsData(JsonUtils.fromJson(jsonData,new TypeToken<JSData<OpenCameraType>>(){}.getType()));
         }
     }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.gardevik.glm.mobile.app_part.js.BaseJSTask;
 import com.gardevik.glm.mobile.app_part.js.JSData;
 import com.gardevik.glm.mobile.app_part.js.model.ProjectInfo;
-import com.gardevik.glm.mobile.app_part.utils.GsonUtils;
+import json.JsonUtils;
 import com.gardevik.glm.mobile.mobile_http_api.utils.SpUtils;
 import com.google.gson.reflect.TypeToken;
 
@@ -30,7 +30,7 @@ public class ProjectId extends BaseJSTask<ProjectInfo> {
     @Override
     public void loadData(String jsonData) {
         if(!TextUtils.isEmpty(jsonData)) {
-            setJsData(GsonUtils.fromJson(jsonData,new TypeToken<JSData<ProjectInfo>>(){}.getType()));
+            setJsData(JsonUtils.fromJson(jsonData,new TypeToken<JSData<ProjectInfo>>(){}.getType()));
         }
     }
 }

@@ -8,7 +8,7 @@ import java.io.IOException;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 import sign.SignUtils;
-import log.Logger;
+import logging.Logger;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;

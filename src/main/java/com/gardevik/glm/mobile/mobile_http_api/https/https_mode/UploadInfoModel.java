@@ -3,9 +3,9 @@ package com.gardevik.glm.mobile.mobile_http_api.https.https_mode;
 import com.gardevik.glm.mobile.mobile_http_api.https.MyOpenRequestManager;
 import com.gardevik.glm.mobile.mobile_http_api.https.base.GardevikResult;
 
-import hd.RxObserver;
+import io.reactivex.Observer;
 
-import ld.Disposable;
+import io.reactivex.disposables.Disposable;
 
 public class UploadInfoModel {
     public interface UploadInfoListener{
@@ -19,7 +19,7 @@ public class UploadInfoModel {
      * be non-null.
      */
     public void uploadInfo(PostUploadInfoBody postUploadInfoBody, final UploadInfoListener uploadInfoListener){
-        MyOpenRequestManager.getInstance().uploadInfo(postUploadInfoBody).subscribe(new RxObserver<GardevikResult<UploadInfoResponse>>() {
+        MyOpenRequestManager.getInstance().uploadInfo(postUploadInfoBody).subscribe(new Observer<GardevikResult<UploadInfoResponse>>() {
             @Override
             public void onError( Throwable e) {
                 // Throwable.getMessage() may return null, so onError can receive null.

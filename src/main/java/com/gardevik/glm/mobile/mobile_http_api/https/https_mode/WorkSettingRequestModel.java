@@ -7,13 +7,13 @@ import com.google.gson.Gson;
 
 import b6.LocationSettings;
 
-import hd.h_2;
+import io.reactivex.Observer;
 
 import java.util.List;
 
-import ld.b_2;
+import io.reactivex.disposables.Disposable;
 
-import q6.Logger;
+import logging.Logger;
 
 /**
  * Fetches the work configuration for the stored project and maps it into a WorkSettingResponse.
@@ -36,7 +36,7 @@ public class WorkSettingRequestModel {
         // Neither onSubscribe nor onComplete does anything. The listener hears back only through
         // onError or onNext below, and the subscription is not kept, so it cannot be cancelled
         // here.
-        MyOpenRequestManager.getInstance().getWorkConfig(token,projectId).a(new h_2<GardevikResult<WorkConfigResponse>>() {
+        MyOpenRequestManager.getInstance().getWorkConfig(token,projectId).subscribe(new Observer<GardevikResult<WorkConfigResponse>>() {
             @Override
             public void onComplete() {
 
@@ -240,7 +240,7 @@ public class WorkSettingRequestModel {
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
         });

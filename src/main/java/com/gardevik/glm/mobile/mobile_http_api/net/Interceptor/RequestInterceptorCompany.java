@@ -4,7 +4,7 @@ import com.gardevik.glm.mobile.mobile_http_api.utils.SpUtils;
 
 import java.io.IOException;
 
-import log.Logger;
+import logging.Logger;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;

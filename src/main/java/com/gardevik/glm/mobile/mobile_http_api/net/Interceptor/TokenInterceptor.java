@@ -10,7 +10,7 @@ import com.gardevik.glm.mobile.mobile_http_api.utils.SpUtils;
 import java.io.IOException;
 
 import activitystack.ActivityStack;
-import log.Logger;
+import logging.Logger;
 import okhttp3.Interceptor;
 import okhttp3.Response;
 

@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 
 import json.JsonUtils;
-import log.Logger;
+import logging.Logger;
 import retrofit2.Converter;
 
 import okhttp3.ResponseBody;

@@ -9,11 +9,11 @@ import com.gardevik.glm.mobile.mobile_http_api.https.https_mode.PostAccessServic
 import com.gardevik.glm.mobile.mobile_http_api.https.https_mode.PostRefreshTokenBody;
 import com.gardevik.glm.mobile.mobile_http_api.https.https_mode.RefreshTokenResponse;
 
-import reactive.RxObserver;
+import io.reactivex.Observer;
 
 import java.util.List;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Wraps the access-service and token-refresh HTTP calls. Every branch ends in exactly one listener
@@ -31,7 +31,7 @@ public class MQTTHttpConfigRequestModel {
      */
     public void getAccessService(PostAccessServiceBody postAccessServiceBody, final GetAccessServiceListener getAccessServiceListener) {
         MyOpenRequestManager.getInstance().getAccessService(postAccessServiceBody)
-                .subscribe(new RxObserver<GardevikResult<AccessServiceResponse>>() {
+                .subscribe(new Observer<GardevikResult<AccessServiceResponse>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -70,7 +70,7 @@ public class MQTTHttpConfigRequestModel {
      */
     public void getRefreshToken(PostRefreshTokenBody postRefreshTokenBody, final GetMQTTRefreshTokenListener getMQTTRefreshTokenListener) {
         MyOpenRequestManager.getInstance().getRefreshToken(postRefreshTokenBody)
-                .subscribe(new RxObserver<GardevikResult<List<RefreshTokenResponse>>>() {
+                .subscribe(new Observer<GardevikResult<List<RefreshTokenResponse>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -9,15 +9,15 @@ import com.gardevik.glm.mobile.mobile_http_api.https.https_mode.GrayUpgradeRespo
 import com.gardevik.glm.mobile.mobile_http_api.https.https_mode.PostGrayUpgradeBody;
 import com.gardevik.glm.mobile.mobile_http_api.utils.AppDownLoadPath;
 
-import observer.RxObserver;
+import io.reactivex.Observer;
 
 import java.text.NumberFormat;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import logging.Logger;
 
-import response.DownloadResponse;
+import okhttp3.ResponseBody;
 
 /**
  * Wraps the app download and the gray-upgrade version query, handing each outcome to a listener.
@@ -61,7 +61,7 @@ public class GrayUpgradeModel {
                         }
                     }
                 })
-                .subscribe(new RxObserver<DownloadResponse>() {
+                .subscribe(new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 Logger.info("download", "start downLoadApp...");
@@ -70,7 +70,7 @@ public class GrayUpgradeModel {
             }
 
             @Override
-            public void onNext(DownloadResponse downloadResponse) {
+            public void onNext(ResponseBody downloadResponse) {
                 Logger.info("download", "downLoadPluginFile onNext() ");
                 onDownLoadAppListener.onDownLoadAppFinish(AppDownLoadPath.getAppDownLoadPath(context) + "app.apk");
             }
@@ -93,7 +93,7 @@ public class GrayUpgradeModel {
         MyOpenRequestManager
                 .getInstance()
                 .getGrayUpgradeVersion(postGrayUpgradeBody)
-                .subscribe(new RxObserver<GardevikResult<GrayUpgradeResponse>>() {
+                .subscribe(new Observer<GardevikResult<GrayUpgradeResponse>>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -1,0 +1,54 @@
+package app.util;
+
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Writes captured JPEG bytes to storage for the camera screen.
+ */
+public class FileUtils {
+
+    /**
+     * Saves data as "<millis>.jpg" in directory (relative to external storage, e.g. "/DCIM") and
+     * returns the file's path; null when it cannot be written.
+     */
+    public static String saveToDirectory(byte[] data, String directory) {
+        File dir = new File(Environment.getExternalStorageDirectory(), directory);
+        String path = new File(dir, System.currentTimeMillis() + ".jpg").getAbsolutePath();
+        return saveToPath(data, path) ? path : null;
+    }
+
+    /**
+     * Writes data to path, creating the folder and replacing any file there. Returns whether it
+     * was written.
+     */
+    public static boolean saveToPath(byte[] data, String path) {
+        if (data == null || path == null) {
+            return false;
+        }
+        File file = new File(path);
+        File dir = file.getParentFile();
+        if (dir != null && !dir.exists()) {
+            dir.mkdirs();
+        }
+        FileOutputStream out = null;
+        try {
+            out = new FileOutputStream(file);
+            out.write(data);
+            out.flush();
+            return true;
+        } catch (IOException e) {
+            return false;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
+    }
+}

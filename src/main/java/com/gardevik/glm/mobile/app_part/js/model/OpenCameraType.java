@@ -1,0 +1,7 @@
+package com.gardevik.glm.mobile.app_part.js.model;
+
+/**
+ * Payload of the page's "openCamera" message; no field of it is read.
+ */
+public class OpenCameraType {
+}

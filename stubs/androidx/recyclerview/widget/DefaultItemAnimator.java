@@ -1,0 +1,6 @@
+// Stand-in for androidx.recyclerview.widget.DefaultItemAnimator (AndroidX RecyclerView, not
+// served here): the list's default item animator, holding the durations set on it.
+package androidx.recyclerview.widget;
+
+public class DefaultItemAnimator extends RecyclerView.ItemAnimator {
+}

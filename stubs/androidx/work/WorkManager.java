@@ -1,0 +1,80 @@
+// Stand-in for androidx.work.WorkManager (AndroidX WorkManager, not served here): schedules
+// periodic requests on a background executor of this process. Each run builds the worker from
+// (application Context, WorkerParameters) and calls its doWork; the first run is at once, then
+// one per interval.
+package androidx.work;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.lang.reflect.Constructor;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
+
+public final class WorkManager {
+    private static final String TAG = "WorkManager";
+    private static WorkManager instance;
+
+    private final Context appContext;
+    private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "WorkManager-worker");
+        t.setDaemon(true);
+        return t;
+    });
+    private final Map<String, ScheduledFuture<?>> uniqueWork = new HashMap<>();
+
+    private WorkManager(Context appContext) {
+        this.appContext = appContext;
+    }
+
+    public static synchronized WorkManager getInstance(Context context) {
+        if (instance == null) {
+            Context app = context.getApplicationContext();
+            instance = new WorkManager(app != null ? app : context);
+        }
+        return instance;
+    }
+
+    public void enqueue(WorkRequest request) {
+        schedule(request);
+    }
+
+    public synchronized void enqueueUniquePeriodicWork(String uniqueWorkName,
+                                                       ExistingPeriodicWorkPolicy policy,
+                                                       PeriodicWorkRequest request) {
+        ScheduledFuture<?> existing = uniqueWork.get(uniqueWorkName);
+        if (existing != null && !existing.isDone()) {
+            if (policy == ExistingPeriodicWorkPolicy.KEEP) {
+                return;
+            }
+            existing.cancel(false);
+        }
+        uniqueWork.put(uniqueWorkName, schedule(request));
+    }
+
+    private ScheduledFuture<?> schedule(final WorkRequest request) {
+        Runnable run = () -> runOnce(request);
+        if (request instanceof PeriodicWorkRequest) {
+            long interval = ((PeriodicWorkRequest) request).intervalMillis;
+            return executor.scheduleAtFixedRate(run, 0, interval, TimeUnit.MILLISECONDS);
+        }
+        return executor.schedule(run, 0, TimeUnit.MILLISECONDS);
+    }
+
+    private void runOnce(WorkRequest request) {
+        try {
+            Constructor<? extends ListenableWorker> constructor =
+                    request.workerClass.getConstructor(Context.class, WorkerParameters.class);
+            ListenableWorker worker = constructor.newInstance(appContext, new WorkerParameters(request.getId()));
+            ListenableWorker.Result result = worker.runWork();
+            Log.i(TAG, "Worker result " + result + " for " + request.workerClass.getName());
+        } catch (Throwable e) {
+            // A failing run is logged; a periodic request keeps its schedule.
+            Log.e(TAG, "Worker " + request.workerClass.getName() + " failed", e);
+        }
+    }
+}

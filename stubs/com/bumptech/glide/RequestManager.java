@@ -1,0 +1,23 @@
+// Stand-in for com.bumptech.glide.RequestManager (Glide, not served here): starts a request for
+// a file path or a drawable resource id.
+package com.bumptech.glide;
+
+import android.content.Context;
+
+public class RequestManager {
+    private final Context context;
+
+    RequestManager(Context context) {
+        this.context = context;
+    }
+
+    /** A local file path (plain or file://). */
+    public RequestBuilder load(String path) {
+        return new RequestBuilder(path);
+    }
+
+    /** A drawable resource id. */
+    public RequestBuilder load(Integer resourceId) {
+        return new RequestBuilder(resourceId);
+    }
+}

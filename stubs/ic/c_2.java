@@ -1,0 +1,21 @@
+// Stand-in for the picture selector's style (ic.c_2) that WebChromeClientImpl builds from the three
+// style blocks: h(f_2), f(b_2), g(e_2).
+package ic;
+
+public class c_2 {
+    f_2 titleStyle;
+    b_2 bottomStyle;
+    e_2 mainStyle;
+
+    public void h(f_2 style) {
+        titleStyle = style;
+    }
+
+    public void f(b_2 style) {
+        bottomStyle = style;
+    }
+
+    public void g(e_2 style) {
+        mainStyle = style;
+    }
+}
