@@ -53,6 +53,12 @@ public class MqttConnection {
     public void connect(ConnectOptions options) throws MqttException {
         try {
             client.connect(options);
+            String user = options.getUserName();
+            if (user != null && user.startsWith("Token|")) {
+                // An alibaba (token login) client gets the cloud's $SYS notices and its p2p
+                // messages without subscribing; on a plain broker the connection subscribes to them.
+                client.subscribe(new String[]{"$SYS/#", "+/p2p/" + client.getClientId()}, new int[]{1, 1});
+            }
         } catch (org.eclipse.paho.client.mqttv3.MqttException e) {
             throw new MqttException(e);
         }

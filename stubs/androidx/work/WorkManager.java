@@ -32,9 +32,13 @@ public final class WorkManager {
     }
 
     public static synchronized WorkManager getInstance(Context context) {
-        if (instance == null) {
-            Context app = context.getApplicationContext();
-            instance = new WorkManager(app != null ? app : context);
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (instance == null || instance.appContext != app) {
+            // A new application (a new run in this JVM) gets its own schedule; the old one ends.
+            if (instance != null) {
+                instance.executor.shutdownNow();
+            }
+            instance = new WorkManager(app);
         }
         return instance;
     }

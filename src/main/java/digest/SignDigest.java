@@ -15,8 +15,13 @@ public final class SignDigest {
     }
 
     public static String digest(String text) {
+        return hash("MD5", text);
+    }
+
+    /** The named digest (MD5, SHA-256 ...) of the UTF-8 text, as lower-case hex. */
+    public static String hash(String algorithm, String text) {
         try {
-            byte[] hash = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            byte[] hash = MessageDigest.getInstance(algorithm).digest(text.getBytes(StandardCharsets.UTF_8));
             StringBuilder hex = new StringBuilder(hash.length * 2);
             for (byte b : hash) {
                 hex.append(String.format("%02x", b & 0xff));

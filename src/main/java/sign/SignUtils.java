@@ -1,8 +1,6 @@
 package sign;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import digest.SignDigest;
 
 /**
  * Signature of the open-service requests (header "sign"): RetrofitUtils passes
@@ -16,15 +14,6 @@ public final class SignUtils {
     }
 
     public static String sign(String source) {
-        try {
-            byte[] hash = MessageDigest.getInstance("SHA-256").digest(source.getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder(hash.length * 2);
-            for (byte b : hash) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return SignDigest.hash("SHA-256", source);
     }
 }

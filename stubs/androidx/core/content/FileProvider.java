@@ -29,7 +29,6 @@ import java.util.Map;
 
 public class FileProvider extends ContentProvider {
     private static final String META_DATA_FILE_PROVIDER_PATHS = "android.support.FILE_PROVIDER_PATHS";
-    private static final Map<String, PathRoots> CACHE = new HashMap<>();
 
     private PathRoots roots;
 
@@ -112,17 +111,14 @@ public class FileProvider extends ContentProvider {
         return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
     }
 
-    private static synchronized PathRoots getRoots(Context context, String authority) {
-        PathRoots result = CACHE.get(authority);
-        if (result == null) {
-            try {
-                result = parseRoots(context, authority);
-            } catch (IOException | org.xmlpull.v1.XmlPullParserException e) {
-                throw new IllegalArgumentException("Failed to parse " + META_DATA_FILE_PROVIDER_PATHS + " meta-data", e);
-            }
-            CACHE.put(authority, result);
+    // Read afresh on each call, not cached: a host (Robolectric) may move the app's directories
+    // between runs in one process.
+    private static PathRoots getRoots(Context context, String authority) {
+        try {
+            return parseRoots(context, authority);
+        } catch (IOException | org.xmlpull.v1.XmlPullParserException e) {
+            throw new IllegalArgumentException("Failed to parse " + META_DATA_FILE_PROVIDER_PATHS + " meta-data", e);
         }
-        return result;
     }
 
     private static PathRoots parseRoots(Context context, String authority)

@@ -33,6 +33,8 @@ public final class LitePalStore {
     private static final String TAG = "LitePal";
 
     private static SQLiteDatabase database;
+    // The application the database belongs to: a new one (a new process under Robolectric) opens its own.
+    private static Context databaseContext;
     private static final Set<Class<?>> readyTables = new HashSet<>();
     private static final Map<Class<?>, List<Field>> columnCache = new HashMap<>();
 
@@ -42,8 +44,10 @@ public final class LitePalStore {
     // ---- database and tables ----
 
     private static synchronized SQLiteDatabase db() {
-        if (database == null) {
-            Context context = applicationContext();
+        Context context = applicationContext();
+        if (database == null || databaseContext != context) {
+            databaseContext = context;
+            readyTables.clear();
             String dbName = "litepal";
             int version = 1;
             List<String> mappings = new ArrayList<>();

@@ -60,6 +60,14 @@ public class JsBridge {
     }
 
     @JavascriptInterface
+    public void sendLogoutToOrigin() {
+        Logger.log("AndroidInterface", "sendLogoutToOrigin:");
+        if (jsAction != null) {
+            jsAction.sendLogoutToOrigin();
+        }
+    }
+
+    @JavascriptInterface
     public void sendPageInitSuccess() {
         Logger.log("AndroidInterface", "sendPageInitSuccess:");
         if (jsAction != null) {

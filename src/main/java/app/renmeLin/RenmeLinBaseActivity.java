@@ -1296,7 +1296,7 @@ public class RenmeLinBaseActivity extends OfflineAttendanceBaseActivity implemen
     @Override
     public void showWorkSetting(WorkSettingResponse body) {
         if(body != null) {
-            Logger.log("RenmeLinBaseActivity", "灰度权限请求成功"+ SpUtils.getString("NO_FEELING_GPS") + "" + SpUtils.getString("NO_FEELING_BLE"));
+            Logger.log("RenmeLinBaseActivity", "灰度权限请求成功"+ SpUtils.getBoolean("NO_FEELING_GPS") + "" + SpUtils.getBoolean("NO_FEELING_BLE"));
         }
         startPermissionFlow();
         // 获取工作设置后按时间间隔或项目切换触发非法app扫描

@@ -360,8 +360,8 @@ public class CoreServiceBinder extends Binder implements ServiceEventListener, A
         }
         // loadConfig is rerun by the setters and by the heartbeat watchdog. Because onReport
         // removes a pending message before posting, rerunning it moves the next tick rather than
-        // adding one more.
-        if (!doubleLocationMode) {
+        // adding one more. A Bluetooth scan (alone or in double mode) runs on the scan tick.
+        if (!needBleScan) {
             onReport(400, 3000);
         } else {
             restartScanTimer();

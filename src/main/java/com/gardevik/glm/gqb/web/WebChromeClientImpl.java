@@ -2,7 +2,9 @@ package com.gardevik.glm.gqb.web;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.webkit.PermissionRequest;
@@ -14,6 +16,7 @@ import com.baidu.idl.face.platform.ui.R;
 import com.gardevik.glm.mobile.app_part.utils.GlideEngine;
 
 import activitystack.FileUriHelper;
+import app.util.ImageUtils;
 import ac.l_2;
 import ic.b_2;
 import ic.c_2;
@@ -133,6 +136,27 @@ public class WebChromeClientImpl extends WebChromeClient {
             intent.putExtra("android.intent.extras.CAMERA_FACING", 1);//开启前置摄像头
             activity.startActivityForResult(intent, 17);
         }
+    }
+
+    /**
+     * Answers the page's file callback with what the photo chooser's camera (10) or album (12), or
+     * the video capture (17), returned: the picked item's Uri, or the camera's picture saved to a
+     * file; null when nothing came back.
+     */
+    final void onChooserResult(int resultCode, Intent data) {
+        if (filePathCallback == null) {
+            return;
+        }
+        Uri[] uris = null;
+        if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
+            uris = new Uri[]{data.getData()};
+        } else if (resultCode == Activity.RESULT_OK && data != null && data.getParcelableExtra("data") instanceof Bitmap) {
+            File file = new File(activity.getCacheDir(), "camera_" + System.currentTimeMillis() + ".jpg");
+            ImageUtils.saveBitmap((Bitmap) data.getParcelableExtra("data"), file.getPath());
+            uris = new Uri[]{FileUriHelper.getUri(activity, file)};
+        }
+        filePathCallback.onReceiveValue(uris);
+        filePathCallback = null;
     }
 
 }

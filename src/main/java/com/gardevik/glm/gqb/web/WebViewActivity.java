@@ -1346,7 +1346,8 @@ public class WebViewActivity extends RenmeLinBaseActivity implements JSAction, C
 
     /**
      * Request codes: 2000 face attendance (result code unchecked, needs a non-empty result), 3000
-     * salary verify, 6000 QR scan, 100-102 return from permission screens, 20 environment change.
+     * salary verify, 6000 QR scan, 100-102 return from permission screens, 10/12/17 camera, album
+     * and video for the page's file callback, 20 environment change.
      */
     @Override
     protected void onActivityResult(int i, int j, Intent intent) {
@@ -1415,6 +1416,8 @@ public class WebViewActivity extends RenmeLinBaseActivity implements JSAction, C
             scheduleOverlayUpdate();
         } else if (i == 103) {
             Logger.w(TAG, "扫描到了");
+        } else if (i == 10 || i == 12 || i == 17) {
+            mChromeClient.onChooserResult(j, intent);
         } else if (i == 20) {
             if (j != RESULT_OK) {
                 return;

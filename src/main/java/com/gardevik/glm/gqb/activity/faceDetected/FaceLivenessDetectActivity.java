@@ -70,6 +70,7 @@ public class FaceLivenessDetectActivity extends FaceLivenessActivity {
                 LoadingDialog.getInstance().dismiss();
                 UserManager.getInstance().setToken(result.getAccessToken());
                 SpUtils.putString("id_number", cardId);
+                SpUtils.putLong(Constants.RECENT_LOGIN_TIME, System.currentTimeMillis());
                 SpUtils.putString(Constants.LOGIN_FACE_URL, result.getPhotoUrl());
                 WebViewActivity.launch(FaceLivenessDetectActivity.this, EnvironmentManager.INSTANCE().getGQBLoginURL(), true, false, false);
                 setResult(RESULT_OK);

@@ -170,8 +170,8 @@ public class RenmeLinActivity extends MVPBaseActivity implements AttendanceView 
             SpUtils.putBoolean("NO_FEELING_GPS", workSettingResponse.isNoFeelingGpsAvailable());
             SpUtils.putBoolean("NO_FEELING_BLE", workSettingResponse.isNoFeelingBleAvailable());
             Logger.info("RenmeLinActivity", "灰度权限请求成功"
-                    + SpUtils.getString("NO_FEELING_GPS")
-                    + SpUtils.getString("NO_FEELING_BLE"));
+                    + SpUtils.getBoolean("NO_FEELING_GPS")
+                    + SpUtils.getBoolean("NO_FEELING_BLE"));
         }
         navigateAfterPermissionCheck();
     }

@@ -548,7 +548,7 @@ public class PermissionIntegrationActivity extends PermissionBaseActivity implem
 
             } else {
                 // Some cases leave the guide list empty. The list and offset are passed to
-                // requestPermissionsWithGuide exactly as built.
+                // requestPermissionsWithList exactly as built.
                 ArrayList<String> list = new ArrayList<>();
 
                 int marginTop;

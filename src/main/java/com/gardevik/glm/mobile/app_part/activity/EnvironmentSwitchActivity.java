@@ -64,6 +64,8 @@ public class EnvironmentSwitchActivity extends MVPBaseActivity implements View.O
                 // finish runs only when the text passes checkUrl. On a mismatch checkUrl has
                 // already shown its error toast and the screen stays open.
                 if (checkUrl(myApiHost.getText().toString())) {
+                    EnvironmentManager.INSTANCE().setEnvironment(new ReleaseEnvironment(myApiHost.getText().toString(), myApiHost.getText().toString()));
+                    SpUtils.saveObject("environment_key", EnvironmentManager.INSTANCE().getEnvironment());
                     showToastSuccess("保存成功");
                     finish();
                 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.gardevik.glm.mobile.app_part.R;
 import com.gardevik.glm.mobile.app_part.base_mvp.MVPBaseActivity;
+import com.gardevik.glm.mobile.mobile_http_api.environment.EnvironmentManager;
 import com.gardevik.glm.mobile.mobile_http_api.utils.SpUtils;
 
 /**
@@ -33,7 +34,7 @@ public class PrivacyPolicyActivity extends MVPBaseActivity implements View.OnCli
     protected void onStart() {
         super.onStart();
         // Loaded in onStart, so the page reloads each time the screen becomes visible again.
-        mWebView.loadUrl("https://app.example/mobile/page/home/privacyProtocol.html");
+        mWebView.loadUrl(EnvironmentManager.INSTANCE().getHost() + "/mobile/page/home/privacyProtocol.html");
         // The agree control appears only while the "agreePrivacyPolicy" flag is false. This screen
         // never writes that flag itself.
         if (!SpUtils.getBoolean("agreePrivacyPolicy")) {

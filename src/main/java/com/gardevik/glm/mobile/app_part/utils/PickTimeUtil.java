@@ -24,11 +24,6 @@ public class PickTimeUtil {
                                           String hour, String min, String second,
                                           OnPickTimeListener listener) {
         dissmissPickTimeDialog();
-        LinearLayout root = new LinearLayout(activity);
-        root.setOrientation(LinearLayout.VERTICAL);
-        TextView tipView = new TextView(activity);
-        tipView.setText(tip);
-        root.addView(tipView);
         LinearLayout pickers = new LinearLayout(activity);
         NumberPicker hourPicker = picker(activity, 23, hour);
         NumberPicker minPicker = picker(activity, 59, min);
@@ -36,17 +31,29 @@ public class PickTimeUtil {
         pickers.addView(hourPicker);
         pickers.addView(minPicker);
         pickers.addView(secondPicker);
+        mPickTimeDialog = showPickers(activity, title, tip, pickers, listener::onQuit,
+                () -> listener.onSure(String.valueOf(hourPicker.getValue()),
+                        String.valueOf(minPicker.getValue()), String.valueOf(secondPicker.getValue())));
+    }
+
+    /** Shows the tip above the pickers; "确定" runs onSure and leaves the dialog open. */
+    static AlertDialog showPickers(Activity activity, String title, String tip, LinearLayout pickers,
+                                   Runnable onQuit, Runnable onSure) {
+        LinearLayout root = new LinearLayout(activity);
+        root.setOrientation(LinearLayout.VERTICAL);
+        TextView tipView = new TextView(activity);
+        tipView.setText(tip);
+        root.addView(tipView);
         root.addView(pickers);
-        mPickTimeDialog = new AlertDialog.Builder(activity)
+        AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setTitle(title)
                 .setView(root)
-                .setNegativeButton("取消", (dialog, which) -> listener.onQuit())
+                .setNegativeButton("取消", (d, which) -> onQuit.run())
                 .setPositiveButton("确定", null)
                 .create();
-        mPickTimeDialog.show();
-        mPickTimeDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> listener.onSure(
-                String.valueOf(hourPicker.getValue()), String.valueOf(minPicker.getValue()),
-                String.valueOf(secondPicker.getValue())));
+        dialog.show();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> onSure.run());
+        return dialog;
     }
 
     static NumberPicker picker(Activity activity, int max, String value) {

@@ -24,11 +24,6 @@ public class PickWorkTimeUtil {
                                               String startH, String startM, String endH, String endM,
                                               OnPickWorkTimeListener listener) {
         dissmissPickWorkTimeDialog();
-        LinearLayout root = new LinearLayout(activity);
-        root.setOrientation(LinearLayout.VERTICAL);
-        TextView tipView = new TextView(activity);
-        tipView.setText(tip);
-        root.addView(tipView);
         LinearLayout pickers = new LinearLayout(activity);
         NumberPicker startHPicker = PickTimeUtil.picker(activity, 23, startH);
         NumberPicker startMPicker = PickTimeUtil.picker(activity, 59, startM);
@@ -41,17 +36,10 @@ public class PickWorkTimeUtil {
         pickers.addView(to);
         pickers.addView(endHPicker);
         pickers.addView(endMPicker);
-        root.addView(pickers);
-        mPickWorkTimeDialog = new AlertDialog.Builder(activity)
-                .setTitle(title)
-                .setView(root)
-                .setNegativeButton("取消", (dialog, which) -> listener.onQuit())
-                .setPositiveButton("确定", null)
-                .create();
-        mPickWorkTimeDialog.show();
-        mPickWorkTimeDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> listener.onSure(
-                String.valueOf(startHPicker.getValue()), String.valueOf(startMPicker.getValue()),
-                String.valueOf(endHPicker.getValue()), String.valueOf(endMPicker.getValue())));
+        mPickWorkTimeDialog = PickTimeUtil.showPickers(activity, title, tip, pickers, listener::onQuit,
+                () -> listener.onSure(String.valueOf(startHPicker.getValue()),
+                        String.valueOf(startMPicker.getValue()), String.valueOf(endHPicker.getValue()),
+                        String.valueOf(endMPicker.getValue())));
     }
 
     public static void dissmissPickWorkTimeDialog() {

@@ -1,13 +1,15 @@
 package com.gardevik.glm.mobile.mobile_http_api.environment;
 
 import com.gardevik.glm.mobile.mobile_http_api.common.Constants;
+import com.gardevik.glm.mobile.mobile_http_api.https.MyOpenRequestManager;
 import com.gardevik.glm.mobile.mobile_http_api.utils.SpUtils;
 
 /**
  * Holds the environment the app talks to. On first use it restores the environment that
  * EnvironmentSwitchActivity or the environment-list adapters saved under "environment_key"
  * (SpUtils.saveObject); with nothing saved it starts on the public-cloud release environment.
- * setEnvironment changes only the current value: the callers save it themselves.
+ * setEnvironment changes the current value and rebuilds the open-service client on the new host;
+ * the callers save it themselves.
  */
 public class EnvironmentManager {
 
@@ -44,6 +46,7 @@ public class EnvironmentManager {
 
     public void setEnvironment(BaseEnvironment environment) {
         this.environment = environment;
+        MyOpenRequestManager.getInstance().init();
     }
 
     public String getHost() {

@@ -19,6 +19,7 @@ import logging.Logger;
 public class SinglePixelActivity extends BaseActivity implements SinglePixelCoreServiceView {
 
     private static final String TAG = "SinglePixelActivity心跳";
+    private SinglePixelCoreServicePresenter presenter;
 
     /**
      * 为了方便启动1像素，利用了静态方法
@@ -39,7 +40,7 @@ public class SinglePixelActivity extends BaseActivity implements SinglePixelCore
         ActivityStack.getInstance().addActivity(this);
 
         initData();
-
+        presenter = new SinglePixelCoreServicePresenter(this);
         Logger.debug(TAG, "onDestroy--->1像素保活开启");
     }
 
@@ -97,6 +98,7 @@ public class SinglePixelActivity extends BaseActivity implements SinglePixelCore
     @Override
     protected void onDestroy() {
         Logger.debug(TAG, "onDestroy--->1像素保活被终止");
+        presenter.destroy();
         super.onDestroy();
     }
 }

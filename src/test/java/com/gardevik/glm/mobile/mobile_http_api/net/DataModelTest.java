@@ -1,0 +1,128 @@
+package com.gardevik.glm.mobile.mobile_http_api.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.gardevik.glm.gqb.activity.launch_activiy.LaunchActivity;
+import com.gardevik.glm.mobile.app_part.R;
+import com.gardevik.glm.mobile.app_part.activity.PrivacyPolicyActivity;
+import com.gardevik.glm.mobile.mobile_http_api.common.Constants;
+import com.gardevik.glm.mobile.mobile_http_api.common.UserManager;
+import com.gardevik.glm.mobile.mobile_http_api.environment.EnvironmentManager;
+import com.gardevik.glm.mobile.mobile_http_api.environment.ReleaseEnvironment;
+import com.gardevik.glm.mobile.mobile_http_api.utils.SpUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import backend.BackendServer;
+import io.reactivex.Observable;
+
+/**
+ * The aggregator requests of DataModel (over ServiceManager and its interceptors) against the
+ * back-end stand-in, with the app pointed at it through its environment.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DataModelTest {
+
+    private static final String ID_CARD = "110101199001011234";
+
+    private BackendServer server;
+
+    @Before
+    public void pointAppAtServer() throws Exception {
+        server = new BackendServer(0);
+        server.start();
+        server.addWorker(ID_CARD, "张三", "W1", "P1");
+        EnvironmentManager.INSTANCE().setEnvironment(new ReleaseEnvironment(server.getBaseUrl(), "本机后端"));
+        SpUtils.saveObject(Constants.ENVIRONMENT_KEY, EnvironmentManager.INSTANCE().getEnvironment());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void idCardCheckTellsKnownFromUnknownNumbers() {
+        Result known = await(DataModel.checkIdCard(ID_CARD));
+        assertTrue(known.isSuccess());
+        assertEquals(true, known.getData());
+        Result unknown = await(DataModel.checkIdCard("110101199001019999"));
+        assertFalse(unknown.isSuccess());
+        assertTrue(unknown.getMessage().contains("未登记"));
+        assertEquals("110101199001019999",
+                server.received("/glm/worker-app-aggregator/checkIdCardNo").get(1).get("identification"));
+    }
+
+    @Test
+    public void expiredLoginEndsInTheLaunchScreen() {
+        Robolectric.buildActivity(PrivacyPolicyActivity.class).setup();
+        Application app = RuntimeEnvironment.getApplication();
+        String token = server.issueAccessToken(ID_CARD);
+        UserManager.getInstance().setToken(token);
+        assertTrue(await(DataModel.checkToken()).isSuccess());
+        assertEquals(token, server.receivedHeaders("/glm/worker-app-aggregator/user").get(0).get("x-glm-access-token"));
+
+        server.revokeAccessToken(token);
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        DataModel.checkToken().subscribe(r -> { }, failure::set);
+        long end = System.currentTimeMillis() + 10_000;
+        while (failure.get() == null && System.currentTimeMillis() < end) {
+            idleBriefly();
+        }
+        assertNotNull(failure.get());
+        assertTrue(String.valueOf(failure.get()), failure.get().getMessage().contains("401"));
+        assertFalse("the stored login is dropped", UserManager.getInstance().isLogin());
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent launch = shadowOf(app).getNextStartedActivity();
+        assertNotNull("no screen started after the 401 broadcast", launch);
+        assertEquals(LaunchActivity.class.getName(), launch.getComponent().getClassName());
+        assertTrue(launch.getBooleanExtra("isFromTokenInterceptor", false));
+    }
+
+    @Test
+    public void privacyPageComesFromTheEnvironmentHost() {
+        PrivacyPolicyActivity screen = Robolectric.buildActivity(PrivacyPolicyActivity.class).setup().get();
+        WebView page = screen.findViewById(R.id.web_view);
+        assertEquals(server.getBaseUrl() + "/mobile/page/home/privacyProtocol.html", shadowOf(page).getLastLoadedUrl());
+    }
+
+    private static <T> T await(Observable<T> request) {
+        AtomicReference<T> answer = new AtomicReference<>();
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        request.subscribe(answer::set, failure::set);
+        long end = System.currentTimeMillis() + 10_000;
+        while (answer.get() == null && failure.get() == null && System.currentTimeMillis() < end) {
+            idleBriefly();
+        }
+        assertNull(String.valueOf(failure.get()), failure.get());
+        assertNotNull("no answer within 10 s", answer.get());
+        return answer.get();
+    }
+
+    private static void idleBriefly() {
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
