@@ -32,6 +32,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
@@ -321,18 +322,16 @@ public class BackendServer {
 
     /** The parsed JSON bodies (query parameters for GETs) received on a path, in order. */
     public List<Map<String, Object>> received(String path) {
-        List<Map<String, Object>> list = received.get(path);
-        if (list == null) {
-            return new ArrayList<>();
-        }
-        synchronized (list) {
-            return new ArrayList<>(list);
-        }
+        return copyOf(received.get(path));
     }
 
     /** The request headers received on a path (lower-case names), in order. */
     public List<Map<String, String>> receivedHeaders(String path) {
-        List<Map<String, String>> list = receivedHeaders.get(path);
+        return copyOf(receivedHeaders.get(path));
+    }
+
+    /** A copy of a synchronized list taken under its lock; empty for null. */
+    private static <T> List<T> copyOf(List<T> list) {
         if (list == null) {
             return new ArrayList<>();
         }
@@ -417,8 +416,7 @@ public class BackendServer {
     }
 
     private void record(String path, JsonObject json, HttpExchange ex) {
-        Type type = new TypeToken<Map<String, Object>>() { }.getType();
-        Map<String, Object> map = gson.fromJson(json, type);
+        Map<String, Object> map = toMap(json);
         received.computeIfAbsent(path, k -> Collections.synchronizedList(new ArrayList<>())).add(map);
         Map<String, String> headers = new LinkedHashMap<>();
         for (Map.Entry<String, List<String>> e : ex.getRequestHeaders().entrySet()) {
@@ -475,10 +473,10 @@ public class BackendServer {
                 answer = environmentList();
                 break;
             default:
-                sendJson(ex, 404, fail("no such path: " + api));
-                return;
+                answer = null;
+                break;
         }
-        sendJson(ex, 200, answer);
+        sendAnswer(ex, api, answer);
     }
 
     private boolean signatureValid(String appId, String ts, String sign) {
@@ -634,11 +632,7 @@ public class BackendServer {
             sendJson(ex, 404, fail("no such file"));
             return;
         }
-        ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
-        ex.sendResponseHeaders(200, file.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(file);
-        }
+        send(ex, 200, "application/vnd.android.package-archive", file);
     }
 
     private JsonObject refreshToken(JsonObject body) {
@@ -856,10 +850,10 @@ public class BackendServer {
                 answer = isEmpty(str(body, "workerId")) ? fail("workerId 不能为空") : stored(body);
                 break;
             default:
-                sendJson(ex, 404, fail("no such path: " + api));
-                return;
+                answer = null;
+                break;
         }
-        sendJson(ex, 200, answer);
+        sendAnswer(ex, api, answer);
     }
 
     private JsonObject checkIdCard(JsonObject query) {
@@ -870,11 +864,7 @@ public class BackendServer {
         if (!workers.containsKey(id)) {
             return fail("身份证号 " + id + " 未登记");
         }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("success", true);
-        answer.addProperty("message", "");
-        answer.addProperty("data", true);
-        return answer;
+        return ok(new JsonPrimitive(true));
     }
 
     private JsonObject user(String idNumber) {
@@ -985,26 +975,21 @@ public class BackendServer {
                 ? new String[]{"face", "segmentId", "inOutType", "longitude", "latitude", "workerId", "timestamp"}
                 : new String[]{"segmentId", "face", "inOutType", "longitude", "latitude", "timestamp"};
         String[] ifSent = offline ? new String[0] : new String[]{"workerId", "enterpriseInspectorId"};
-        if (!bodySignValid(body, always, ifSent)) {
-            return fail("签名校验失败");
-        }
-        JsonObject checkIn = checkInWorker(body);
-        if (checkIn.has("success")) {
-            return checkIn;
-        }
-        Map<String, Object> kept = toMap(body);
-        kept.put("path", AGG + api);
-        kept.put("offline", offline);
-        kept.put("identification", str(checkIn, "identification"));
-        kept.put("clockedTime", str(checkIn, "clockedTime"));
-        checkIns.add(kept);
-        checkIn.addProperty("inOutType", str(body, "inOutType"));
-        return ok(checkIn);
+        return signedCheckIn(body, always, ifSent, AGG + api, offline, str(body, "inOutType"));
     }
 
     private JsonObject faceOutWorkCheckIn(JsonObject body) {
         String[] always = {"face", "province", "building", "longitude", "latitude", "projectId", "timestamp"};
         String[] ifSent = {"address", "city", "district", "workerId", "enterpriseInspectorId"};
+        return signedCheckIn(body, always, ifSent, AGG + "/attendance/faceOutWorkCheckIn", false, "OUT_WORK");
+    }
+
+    /**
+     * Checks the body's signature over the always-signed and the signed-if-sent fields, checks the
+     * worker in, and keeps the check-in (with its path, offline flag, worker and clock time).
+     */
+    private JsonObject signedCheckIn(JsonObject body, String[] always, String[] ifSent, String path,
+                                     boolean offline, String inOutType) {
         if (!bodySignValid(body, always, ifSent)) {
             return fail("签名校验失败");
         }
@@ -1013,12 +998,12 @@ public class BackendServer {
             return checkIn;
         }
         Map<String, Object> kept = toMap(body);
-        kept.put("path", AGG + "/attendance/faceOutWorkCheckIn");
-        kept.put("offline", false);
+        kept.put("path", path);
+        kept.put("offline", offline);
         kept.put("identification", str(checkIn, "identification"));
         kept.put("clockedTime", str(checkIn, "clockedTime"));
         checkIns.add(kept);
-        checkIn.addProperty("inOutType", "OUT_WORK");
+        checkIn.addProperty("inOutType", inOutType);
         return ok(checkIn);
     }
 
@@ -1093,12 +1078,7 @@ public class BackendServer {
         String safe = path.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + safe + "</title></head>"
                 + "<body><h1>" + safe + "</h1><p>Page served by the local back end.</p></body></html>";
-        byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        ex.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
-        }
+        send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     // =====================================================================================
@@ -1150,9 +1130,21 @@ public class BackendServer {
         return o;
     }
 
+    /** Sends a path's answer, or 404 where the path has none (null). */
+    private void sendAnswer(HttpExchange ex, String api, JsonObject answer) throws IOException {
+        if (answer == null) {
+            sendJson(ex, 404, fail("no such path: " + api));
+        } else {
+            sendJson(ex, 200, answer);
+        }
+    }
+
     private void sendJson(HttpExchange ex, int status, JsonObject o) throws IOException {
-        byte[] bytes = gson.toJson(o).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        send(ex, status, "application/json; charset=UTF-8", gson.toJson(o).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String contentType, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", contentType);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);

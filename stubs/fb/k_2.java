@@ -9,15 +9,14 @@ import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import java.io.IOException;
-import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class k_2 implements SurfaceHolder.Callback, Camera.PreviewCallback {
+import camera.PreviewFrames;
+
+public class k_2 implements Camera.PreviewCallback {
     /** Intent extra that carries the scan result. */
     public static final String b = "SCAN_RESULT";
 
@@ -27,7 +26,7 @@ public class k_2 implements SurfaceHolder.Callback, Camera.PreviewCallback {
 
     private static final int DISPLAY_ROTATION = 90;
 
-    private final SurfaceView previewView;
+    private final PreviewFrames.Display display;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final ExecutorService analyzeExecutor = Executors.newSingleThreadExecutor(r -> {
         Thread t = new Thread(r, "CameraScan-analyze");
@@ -37,14 +36,12 @@ public class k_2 implements SurfaceHolder.Callback, Camera.PreviewCallback {
     private gb.a_2<?> analyzer;
     private OnScanResultCallback<?> callback;
     private Camera camera;
-    private boolean surfaceReady;
     private boolean torchOn;
     private volatile boolean analyzeImage = true;
     private volatile boolean busy;
 
     public k_2(SurfaceView previewView) {
-        this.previewView = previewView;
-        previewView.getHolder().addCallback(this);
+        display = new PreviewFrames.Display(previewView.getHolder());
     }
 
     public <T> k_2 setAnalyzer(gb.a_2<T> analyzer, OnScanResultCallback<T> callback) {
@@ -68,20 +65,14 @@ public class k_2 implements SurfaceHolder.Callback, Camera.PreviewCallback {
             return;
         }
         camera.setDisplayOrientation(DISPLAY_ROTATION);
-        applyTorch();
+        PreviewFrames.applyTorch(camera, torchOn);
         camera.setPreviewCallback(this);
-        if (surfaceReady) {
-            setDisplay();
-        }
-        // Without a surface yet the preview begins once setPreviewDisplay supplies one.
-        camera.startPreview();
+        display.start(camera);
     }
 
     public void release() {
         if (camera != null) {
-            camera.setPreviewCallback(null);
-            camera.stopPreview();
-            camera.release();
+            display.stop();
             camera = null;
         }
     }
@@ -92,28 +83,7 @@ public class k_2 implements SurfaceHolder.Callback, Camera.PreviewCallback {
 
     public void enableTorch(boolean on) {
         torchOn = on;
-        applyTorch();
-    }
-
-    private void applyTorch() {
-        if (camera == null) {
-            return;
-        }
-        Camera.Parameters parameters = camera.getParameters();
-        List<String> modes = parameters.getSupportedFlashModes();
-        String mode = torchOn ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF;
-        if (modes != null && modes.contains(mode)) {
-            parameters.setFlashMode(mode);
-            camera.setParameters(parameters);
-        }
-    }
-
-    private void setDisplay() {
-        try {
-            camera.setPreviewDisplay(previewView.getHolder());
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        PreviewFrames.applyTorch(camera, torchOn);
     }
 
     @Override
@@ -150,48 +120,6 @@ public class k_2 implements SurfaceHolder.Callback, Camera.PreviewCallback {
 
     /** Converts an NV21 preview frame to ARGB, turned by the display rotation. */
     static Bitmap toUprightBitmap(byte[] nv21, int width, int height) {
-        int[] argb = new int[width * height];
-        int frameSize = width * height;
-        for (int j = 0; j < height; j++) {
-            int uvp = frameSize + (j >> 1) * width;
-            int u = 0, v = 0;
-            for (int i = 0; i < width; i++) {
-                int y = (0xff & nv21[j * width + i]) - 16;
-                if (y < 0) y = 0;
-                if ((i & 1) == 0) {
-                    v = (0xff & nv21[uvp++]) - 128;
-                    u = (0xff & nv21[uvp++]) - 128;
-                }
-                int y1192 = 1192 * y;
-                int r = clamp(y1192 + 1634 * v);
-                int g = clamp(y1192 - 833 * v - 400 * u);
-                int bl = clamp(y1192 + 2066 * u);
-                // Rotate 90 degrees clockwise: (i, j) goes to (height - 1 - j, i).
-                argb[i * height + (height - 1 - j)] = 0xff000000 | ((r << 6) & 0xff0000) | ((g >> 2) & 0xff00) | ((bl >> 10) & 0xff);
-            }
-        }
-        return Bitmap.createBitmap(argb, height, width, Bitmap.Config.ARGB_8888);
-    }
-
-    private static int clamp(int v) {
-        return v < 0 ? 0 : Math.min(v, 262143);
-    }
-
-    @Override
-    public void surfaceCreated(SurfaceHolder holder) {
-        surfaceReady = true;
-        if (camera != null) {
-            setDisplay();
-            camera.startPreview();
-        }
-    }
-
-    @Override
-    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-    }
-
-    @Override
-    public void surfaceDestroyed(SurfaceHolder holder) {
-        surfaceReady = false;
+        return Bitmap.createBitmap(PreviewFrames.toArgb(nv21, width, height, true), height, width, Bitmap.Config.ARGB_8888);
     }
 }

@@ -6,7 +6,6 @@ import android.location.LocationManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
-import android.os.Message;
 
 import com.amap.api.location.AMapLocation;
 import com.gardevik.glm.mobile.app_part.utils.LocationHelperMixtureWithAMap;
@@ -16,6 +15,7 @@ import com.gardevik.glm.mobile.app_part.utils.LocationUtilsNewOriginal;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import app.attendance.LocationRounds;
 import b6.LocationSettings;
 import location.AmapLocationListener;
 import location.LocationClient;
@@ -43,7 +43,6 @@ public class AmapLocationClient {
     private static final int SDK_ORIGINAL = 1;
     private static final int SDK_AMAP = 2;
 
-    private static final int MSG_LOCATE = 1;
     /** Seconds to wait for the map SDK's answer, as LocationUtilsNewMixture does. */
     private static final int AMAP_TIMEOUT_SECONDS = 5;
 
@@ -57,8 +56,7 @@ public class AmapLocationClient {
     private LocationUtilsNewOriginal original;
     private LocationClient amapClient;
 
-    private HandlerThread roundThread;
-    private Handler roundHandler;
+    private final LocationRounds rounds;
     private HandlerThread sideThread;
     private Handler sideHandler;
 
@@ -93,16 +91,7 @@ public class AmapLocationClient {
                 }
             });
         }
-        roundThread = new HandlerThread("AmapLocationClient");
-        roundThread.start();
-        roundHandler = new Handler(roundThread.getLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                if (msg.what == MSG_LOCATE) {
-                    locateRound();
-                }
-            }
-        };
+        rounds = new LocationRounds("AmapLocationClient", this::locateRound);
         if (mixLog) {
             sideThread = new HandlerThread("AmapLocationClientSide");
             sideThread.start();
@@ -120,10 +109,7 @@ public class AmapLocationClient {
 
     /** Starts one location round unless one is already waiting to run. */
     public void requestLocation() {
-        Handler handler = roundHandler;
-        if (handler != null && !handler.hasMessages(MSG_LOCATE)) {
-            handler.sendEmptyMessage(MSG_LOCATE);
-        }
+        rounds.request();
     }
 
     public void start() {
@@ -132,9 +118,7 @@ public class AmapLocationClient {
 
     /** Drops a waiting round and stops the providers listening. A later request starts again. */
     public void pauseLocation() {
-        if (roundHandler != null) {
-            roundHandler.removeMessages(MSG_LOCATE);
-        }
+        rounds.drop();
         if (mixture != null) {
             mixture.pauseLocation();
         }
@@ -180,14 +164,7 @@ public class AmapLocationClient {
             amapClient.destroy();
             amapClient = null;
         }
-        if (roundHandler != null) {
-            roundHandler.removeCallbacksAndMessages(null);
-            roundHandler = null;
-        }
-        if (roundThread != null) {
-            roundThread.quitSafely();
-            roundThread = null;
-        }
+        rounds.quit();
         if (sideHandler != null) {
             sideHandler.removeCallbacksAndMessages(null);
             sideHandler = null;

@@ -3,9 +3,7 @@ package image;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
+import app.util.FileUtils;
 
 /**
  * Bitmap helpers for the offline clock-in photo.
@@ -39,26 +37,6 @@ public class ImageUtils {
         if (bitmap == null || path == null) {
             return false;
         }
-        File file = new File(path);
-        File dir = file.getParentFile();
-        if (dir != null && !dir.exists()) {
-            dir.mkdirs();
-        }
-        FileOutputStream out = null;
-        try {
-            out = new FileOutputStream(file);
-            boolean ok = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            return ok;
-        } catch (IOException e) {
-            return false;
-        } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException ignored) {
-                }
-            }
-        }
+        return FileUtils.save(path, out -> bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out));
     }
 }

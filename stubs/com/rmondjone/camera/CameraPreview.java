@@ -8,7 +8,7 @@ import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import java.io.IOException;
+import camera.PreviewFrames;
 
 public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback {
     private Camera camera;
@@ -29,11 +29,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         if (camera == null) {
             return;
         }
-        try {
-            camera.setPreviewDisplay(holder);
+        if (PreviewFrames.setDisplay(camera, holder)) {
             camera.startPreview();
-        } catch (IOException e) {
-            e.printStackTrace();
         }
     }
 
@@ -53,10 +50,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     }
 
     private void release() {
-        if (camera != null) {
-            camera.stopPreview();
-            camera.release();
-            camera = null;
-        }
+        PreviewFrames.release(camera);
+        camera = null;
     }
 }

@@ -1,9 +1,6 @@
 package app.attendance;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.HandlerThread;
-import android.os.Message;
 
 import com.gardevik.glm.mobile.app_part.utils.LocationUtilsNewForService;
 
@@ -14,23 +11,11 @@ import com.gardevik.glm.mobile.app_part.utils.LocationUtilsNewForService;
  */
 public class LocationClient extends LocationUtilsNewForService {
 
-    private static final int MSG_LOCATE = 1;
-
-    private HandlerThread roundThread;
-    private Handler roundHandler;
+    private final LocationRounds rounds;
 
     public LocationClient(Context context) {
         super(context);
-        roundThread = new HandlerThread("LocationClient");
-        roundThread.start();
-        roundHandler = new Handler(roundThread.getLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                if (msg.what == MSG_LOCATE) {
-                    openLocation();
-                }
-            }
-        };
+        rounds = new LocationRounds("LocationClient", this::openLocation);
     }
 
     public void setLocationListener(LocationListener2 listener) {
@@ -39,16 +24,12 @@ public class LocationClient extends LocationUtilsNewForService {
 
     /** Starts one round unless one is already waiting to run. */
     public void start() {
-        if (roundHandler != null && !roundHandler.hasMessages(MSG_LOCATE)) {
-            roundHandler.sendEmptyMessage(MSG_LOCATE);
-        }
+        rounds.request();
     }
 
     /** Drops a waiting round and releases the providers; only destroy should follow. */
     public void stop() {
-        if (roundHandler != null) {
-            roundHandler.removeMessages(MSG_LOCATE);
-        }
+        rounds.drop();
         closeLocation();
     }
 
@@ -56,14 +37,7 @@ public class LocationClient extends LocationUtilsNewForService {
     public void destroy() {
         stop();
         setLocationHelper(null);
-        if (roundHandler != null) {
-            roundHandler.removeCallbacksAndMessages(null);
-            roundHandler = null;
-        }
-        if (roundThread != null) {
-            roundThread.quitSafely();
-            roundThread = null;
-        }
+        rounds.quit();
         super.destroy();
     }
 }

@@ -5,6 +5,7 @@ import android.os.Environment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 
 /**
  * Writes captured JPEG bytes to storage for the camera screen.
@@ -29,6 +30,22 @@ public class FileUtils {
         if (data == null || path == null) {
             return false;
         }
+        return save(path, out -> {
+            out.write(data);
+            return true;
+        });
+    }
+
+    /** Puts a file's content out to a stream; returns whether all of it was written. */
+    public interface Content {
+        boolean writeTo(OutputStream out) throws IOException;
+    }
+
+    /**
+     * Writes content to path, creating the folder and replacing any file there. Returns whether
+     * it was written. Serves FileUtils and image.ImageUtils.
+     */
+    public static boolean save(String path, Content content) {
         File file = new File(path);
         File dir = file.getParentFile();
         if (dir != null && !dir.exists()) {
@@ -37,9 +54,9 @@ public class FileUtils {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
-            out.write(data);
+            boolean ok = content.writeTo(out);
             out.flush();
-            return true;
+            return ok;
         } catch (IOException e) {
             return false;
         } finally {

@@ -1,6 +1,6 @@
 // Stand-in for the map-location SDK's fix: an android.location.Location copied from the fix
 // Android's LocationManager gave, with the SDK's error code, location type and address.
-// Coordinates are passed on as the framework gave them (conversion is the app's own util).
+// Like the SDK, it gives the position on the GCJ-02 map grid (through the app's CoordinateUtil).
 package com.amap.api.location;
 
 import android.location.Location;
@@ -29,6 +29,9 @@ public class AMapLocation extends Location {
     AMapLocation(Location fix, int locationType) {
         super(fix);
         this.locationType = locationType;
+        double[] onMapGrid = coordinate.CoordinateUtil.convert(fix.getLongitude(), fix.getLatitude());
+        setLongitude(onMapGrid[0]);
+        setLatitude(onMapGrid[1]);
     }
 
     /** A failed request: no position, only the error. */

@@ -16,7 +16,6 @@ import android.hardware.Camera;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
-import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -30,18 +29,17 @@ import com.google.zxing.Result;
 import com.google.zxing.client.result.ResultParser;
 import com.google.zxing.common.HybridBinarizer;
 
-import java.io.IOException;
 import java.util.Arrays;
 import java.util.EnumMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import camera.PreviewFrames;
 import scan.ScanCompletionListener;
 
-public class ScannerView extends FrameLayout implements SurfaceHolder.Callback, Camera.PreviewCallback {
-    private final SurfaceView surfaceView;
+public class ScannerView extends FrameLayout implements Camera.PreviewCallback {
+    private final PreviewFrames.Display display;
     private final ViewfinderView viewfinderView;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final ExecutorService decodeExecutor = Executors.newSingleThreadExecutor(r -> {
@@ -53,7 +51,6 @@ public class ScannerView extends FrameLayout implements SurfaceHolder.Callback, 
     private ScanCompletionListener listener;
     private c_2 options = new c_2();
     private Camera camera;
-    private boolean surfaceReady;
     private boolean torchOn;
     /** True while a frame is being decoded or after a result, until h() restarts scanning. */
     private volatile boolean busy;
@@ -69,8 +66,8 @@ public class ScannerView extends FrameLayout implements SurfaceHolder.Callback, 
 
     public ScannerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        surfaceView = new SurfaceView(context);
-        surfaceView.getHolder().addCallback(this);
+        SurfaceView surfaceView = new SurfaceView(context);
+        display = new PreviewFrames.Display(surfaceView.getHolder());
         viewfinderView = new ViewfinderView(context);
         addView(surfaceView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(viewfinderView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -112,13 +109,9 @@ public class ScannerView extends FrameLayout implements SurfaceHolder.Callback, 
             return;
         }
         camera.setDisplayOrientation(90);
-        applyTorch();
+        PreviewFrames.applyTorch(camera, torchOn);
         camera.setPreviewCallback(this);
-        if (surfaceReady) {
-            setDisplay();
-        }
-        // Without a surface yet the preview begins once setPreviewDisplay supplies one.
-        camera.startPreview();
+        display.start(camera);
         busy = false;
         viewfinderView.startLaser();
     }
@@ -128,9 +121,7 @@ public class ScannerView extends FrameLayout implements SurfaceHolder.Callback, 
         mainHandler.removeCallbacks(restart);
         viewfinderView.stopLaser();
         if (camera != null) {
-            camera.setPreviewCallback(null);
-            camera.stopPreview();
-            camera.release();
+            display.stop();
             camera = null;
         }
     }
@@ -144,28 +135,7 @@ public class ScannerView extends FrameLayout implements SurfaceHolder.Callback, 
     /** Switches the torch on or off. */
     public void j(boolean on) {
         torchOn = on;
-        applyTorch();
-    }
-
-    private void applyTorch() {
-        if (camera == null) {
-            return;
-        }
-        Camera.Parameters parameters = camera.getParameters();
-        List<String> modes = parameters.getSupportedFlashModes();
-        String mode = torchOn ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF;
-        if (modes != null && modes.contains(mode)) {
-            parameters.setFlashMode(mode);
-            camera.setParameters(parameters);
-        }
-    }
-
-    private void setDisplay() {
-        try {
-            camera.setPreviewDisplay(surfaceView.getHolder());
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        PreviewFrames.applyTorch(camera, torchOn);
     }
 
     @Override
@@ -215,24 +185,6 @@ public class ScannerView extends FrameLayout implements SurfaceHolder.Callback, 
                 listener.onScanCompleted(found, ResultParser.parseResult(found), thumbnail);
             }
         });
-    }
-
-    @Override
-    public void surfaceCreated(SurfaceHolder holder) {
-        surfaceReady = true;
-        if (camera != null) {
-            setDisplay();
-            camera.startPreview();
-        }
-    }
-
-    @Override
-    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-    }
-
-    @Override
-    public void surfaceDestroyed(SurfaceHolder holder) {
-        surfaceReady = false;
     }
 
     @Override

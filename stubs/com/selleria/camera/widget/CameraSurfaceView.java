@@ -12,8 +12,9 @@ import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import java.io.IOException;
 import java.util.Collections;
+
+import camera.PreviewFrames;
 
 public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Callback {
     private Camera mCamera;
@@ -90,23 +91,12 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
             return;
         }
         mCamera.setDisplayOrientation(90);
-        if (surfaceReady) {
-            try {
-                mCamera.setPreviewDisplay(getHolder());
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
-        // Without a surface yet the preview begins once setPreviewDisplay supplies one.
-        mCamera.startPreview();
+        PreviewFrames.startPreview(mCamera, getHolder(), surfaceReady);
     }
 
     private void releaseCamera() {
-        if (mCamera != null) {
-            mCamera.stopPreview();
-            mCamera.release();
-            mCamera = null;
-        }
+        PreviewFrames.release(mCamera);
+        mCamera = null;
     }
 
     @Override
@@ -126,13 +116,8 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
         surfaceReady = true;
         if (mCamera == null) {
             openCamera();
-        } else {
-            try {
-                mCamera.setPreviewDisplay(holder);
-                mCamera.startPreview();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+        } else if (PreviewFrames.setDisplay(mCamera, holder)) {
+            mCamera.startPreview();
         }
     }
 

@@ -7,30 +7,15 @@ import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
 
 import java.io.FileNotFoundException;
-import java.io.IOException;
 
-public final class AssetFileDescriptorLocalUriFetcher extends LocalUriFetcher<AssetFileDescriptor> {
+public final class AssetFileDescriptorLocalUriFetcher extends DescriptorLocalUriFetcher<AssetFileDescriptor> {
 
     public AssetFileDescriptorLocalUriFetcher(ContentResolver resolver, Uri uri) {
-        super(resolver, uri);
+        super(resolver, uri, AssetFileDescriptor.class);
     }
 
     @Override
-    protected AssetFileDescriptor open(Uri uri, ContentResolver contentResolver) throws FileNotFoundException {
-        AssetFileDescriptor descriptor = contentResolver.openAssetFileDescriptor(uri, "r");
-        if (descriptor == null) {
-            throw new FileNotFoundException("FileDescriptor is null for: " + uri);
-        }
-        return descriptor;
-    }
-
-    @Override
-    protected void close(AssetFileDescriptor data) throws IOException {
-        data.close();
-    }
-
-    @Override
-    public Class<AssetFileDescriptor> getDataClass() {
-        return AssetFileDescriptor.class;
+    AssetFileDescriptor openDescriptor(Uri uri, ContentResolver contentResolver) throws FileNotFoundException {
+        return contentResolver.openAssetFileDescriptor(uri, "r");
     }
 }

@@ -7,30 +7,15 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
 import java.io.FileNotFoundException;
-import java.io.IOException;
 
-public class FileDescriptorLocalUriFetcher extends LocalUriFetcher<ParcelFileDescriptor> {
+public class FileDescriptorLocalUriFetcher extends DescriptorLocalUriFetcher<ParcelFileDescriptor> {
 
     public FileDescriptorLocalUriFetcher(ContentResolver resolver, Uri uri) {
-        super(resolver, uri);
+        super(resolver, uri, ParcelFileDescriptor.class);
     }
 
     @Override
-    protected ParcelFileDescriptor open(Uri uri, ContentResolver contentResolver) throws FileNotFoundException {
-        ParcelFileDescriptor descriptor = contentResolver.openFileDescriptor(uri, "r");
-        if (descriptor == null) {
-            throw new FileNotFoundException("FileDescriptor is null for: " + uri);
-        }
-        return descriptor;
-    }
-
-    @Override
-    protected void close(ParcelFileDescriptor data) throws IOException {
-        data.close();
-    }
-
-    @Override
-    public Class<ParcelFileDescriptor> getDataClass() {
-        return ParcelFileDescriptor.class;
+    ParcelFileDescriptor openDescriptor(Uri uri, ContentResolver contentResolver) throws FileNotFoundException {
+        return contentResolver.openFileDescriptor(uri, "r");
     }
 }

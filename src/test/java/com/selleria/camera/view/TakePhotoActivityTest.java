@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.AppTestSupport.idleUntil;
 
 import android.Manifest;
 import android.app.Activity;
@@ -13,7 +14,6 @@ import android.content.pm.FeatureInfo;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
-import android.os.Looper;
 import android.view.View;
 
 import com.gardevik.glm.gqb.activity.qr_activity.CameraFeed;
@@ -72,10 +72,7 @@ public class TakePhotoActivityTest {
 
         capture.performClick();
         confirm.performClick();
-        for (int i = 0; i < 500 && !screen.isFinishing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idleUntil(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         String path = shadowOf(screen).getResultIntent().getStringExtra("photoPath");
         assertTrue(path, new File(path).isFile());

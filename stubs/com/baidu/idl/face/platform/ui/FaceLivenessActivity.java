@@ -14,22 +14,20 @@ import android.graphics.Matrix;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.view.Gravity;
-import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import java.io.IOException;
+import camera.PreviewFrames;
 
-public abstract class FaceLivenessActivity extends Activity implements SurfaceHolder.Callback, Camera.PreviewCallback {
+public abstract class FaceLivenessActivity extends Activity implements Camera.PreviewCallback {
     private static final int CAMERA_PERMISSION_REQUEST = 0xfa;
 
-    private SurfaceView previewView;
+    private PreviewFrames.Display display;
     private TextView tipView;
     private Camera camera;
     private int cameraId = -1;
-    private boolean surfaceReady;
     private boolean capturing = true;
 
     /** Receives the captured face, upright as the user saw it. */
@@ -40,8 +38,8 @@ public abstract class FaceLivenessActivity extends Activity implements SurfaceHo
         super.onCreate(savedInstanceState);
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(Color.BLACK);
-        previewView = new SurfaceView(this);
-        previewView.getHolder().addCallback(this);
+        SurfaceView previewView = new SurfaceView(this);
+        display = new PreviewFrames.Display(previewView.getHolder());
         root.addView(previewView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         tipView = new TextView(this);
         tipView.setTextColor(Color.WHITE);
@@ -113,11 +111,7 @@ public abstract class FaceLivenessActivity extends Activity implements SurfaceHo
         }
         camera.setDisplayOrientation(displayRotation());
         camera.setPreviewCallback(this);
-        if (surfaceReady) {
-            setDisplay();
-        }
-        // Without a surface yet the preview begins once setPreviewDisplay supplies one.
-        camera.startPreview();
+        display.start(camera);
     }
 
     /** Degrees the front camera's image is turned from the portrait screen (its sensor orientation). */
@@ -135,18 +129,8 @@ public abstract class FaceLivenessActivity extends Activity implements SurfaceHo
 
     private void releaseCamera() {
         if (camera != null) {
-            camera.setPreviewCallback(null);
-            camera.stopPreview();
-            camera.release();
+            display.stop();
             camera = null;
-        }
-    }
-
-    private void setDisplay() {
-        try {
-            camera.setPreviewDisplay(previewView.getHolder());
-        } catch (IOException e) {
-            e.printStackTrace();
         }
     }
 
@@ -165,26 +149,7 @@ public abstract class FaceLivenessActivity extends Activity implements SurfaceHo
 
     /** NV21 to ARGB, turned upright. */
     private Bitmap toUprightBitmap(byte[] nv21, int width, int height) {
-        int[] argb = new int[width * height];
-        int frameSize = width * height;
-        for (int j = 0; j < height; j++) {
-            int uvp = frameSize + (j >> 1) * width;
-            int u = 0, v = 0;
-            for (int i = 0; i < width; i++) {
-                int y = (0xff & nv21[j * width + i]) - 16;
-                if (y < 0) y = 0;
-                if ((i & 1) == 0) {
-                    v = (0xff & nv21[uvp++]) - 128;
-                    u = (0xff & nv21[uvp++]) - 128;
-                }
-                int y1192 = 1192 * y;
-                int r = clamp(y1192 + 1634 * v);
-                int g = clamp(y1192 - 833 * v - 400 * u);
-                int b = clamp(y1192 + 2066 * u);
-                argb[j * width + i] = 0xff000000 | ((r << 6) & 0xff0000) | ((g >> 2) & 0xff00) | ((b >> 10) & 0xff);
-            }
-        }
-        Bitmap frame = Bitmap.createBitmap(argb, width, height, Bitmap.Config.ARGB_8888);
+        Bitmap frame = Bitmap.createBitmap(PreviewFrames.toArgb(nv21, width, height, false), width, height, Bitmap.Config.ARGB_8888);
         // The sensor's orientation is how far its image must turn clockwise to stand upright.
         int rotation = 270;
         if (cameraId < Camera.getNumberOfCameras()) {
@@ -195,27 +160,5 @@ public abstract class FaceLivenessActivity extends Activity implements SurfaceHo
         Matrix matrix = new Matrix();
         matrix.postRotate(rotation);
         return Bitmap.createBitmap(frame, 0, 0, width, height, matrix, true);
-    }
-
-    private static int clamp(int v) {
-        return v < 0 ? 0 : Math.min(v, 262143);
-    }
-
-    @Override
-    public void surfaceCreated(SurfaceHolder holder) {
-        surfaceReady = true;
-        if (camera != null) {
-            setDisplay();
-            camera.startPreview();
-        }
-    }
-
-    @Override
-    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-    }
-
-    @Override
-    public void surfaceDestroyed(SurfaceHolder holder) {
-        surfaceReady = false;
     }
 }

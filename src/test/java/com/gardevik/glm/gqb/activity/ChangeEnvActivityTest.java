@@ -3,9 +3,12 @@ package com.gardevik.glm.gqb.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.AppTestSupport.clearPreferences;
+import static testsupport.AppTestSupport.pointAppAt;
+import static testsupport.AppTestSupport.startBackend;
+import static testsupport.AppTestSupport.waitFor;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,7 +17,6 @@ import com.gardevik.glm.mobile.app_part.R;
 import com.gardevik.glm.mobile.mobile_http_api.common.Constants;
 import com.gardevik.glm.mobile.mobile_http_api.environment.BaseEnvironment;
 import com.gardevik.glm.mobile.mobile_http_api.environment.EnvironmentManager;
-import com.gardevik.glm.mobile.mobile_http_api.environment.ReleaseEnvironment;
 import com.gardevik.glm.mobile.mobile_http_api.utils.SpUtils;
 
 import org.junit.After;
@@ -23,8 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -37,15 +37,12 @@ public class ChangeEnvActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        SpUtils.clear(SpUtils.SP_NAME);
-        first = new BackendServer(0);
-        first.start();
-        second = new BackendServer(0);
-        second.start();
+        clearPreferences();
+        first = startBackend();
+        second = startBackend();
         second.addWorker(ID, "张三");
         first.addEnvironment("第二后端", second.getBaseUrl(), "env2");
-        EnvironmentManager.INSTANCE().setEnvironment(new ReleaseEnvironment(first.getBaseUrl(), "本机后端"));
-        SpUtils.saveObject(Constants.ENVIRONMENT_KEY, EnvironmentManager.INSTANCE().getEnvironment());
+        pointAppAt(first);
         SpUtils.putBoolean("agreePrivacyPolicy", true);
     }
 
@@ -84,20 +81,5 @@ public class ChangeEnvActivityTest {
                 && !second.received("/api/open/app/version/upgrade_gqb").isEmpty()
                 && !second.received("/api/open/env/cloud/config/list").isEmpty());
         assertTrue(first.received("/glm/worker-app-aggregator/checkIdCardNo").isEmpty());
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        throw new AssertionError("not within 10 s");
     }
 }

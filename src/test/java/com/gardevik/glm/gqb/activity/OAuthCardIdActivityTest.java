@@ -5,12 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.AppTestSupport.clearPreferences;
+import static testsupport.AppTestSupport.deliverCameraFrame;
+import static testsupport.AppTestSupport.pointAppAt;
+import static testsupport.AppTestSupport.startBackend;
+import static testsupport.AppTestSupport.waitFor;
+import static testsupport.AppTestSupport.waitForStarted;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.hardware.Camera;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,10 +24,8 @@ import android.widget.Toast;
 import com.gardevik.glm.gqb.activity.faceDetected.FaceLivenessDetectActivity;
 import com.gardevik.glm.gqb.web.WebViewActivity;
 import com.gardevik.glm.mobile.app_part.R;
-import com.gardevik.glm.mobile.mobile_http_api.common.Constants;
 import com.gardevik.glm.mobile.mobile_http_api.common.UserManager;
 import com.gardevik.glm.mobile.mobile_http_api.environment.EnvironmentManager;
-import com.gardevik.glm.mobile.mobile_http_api.environment.ReleaseEnvironment;
 import com.gardevik.glm.mobile.mobile_http_api.utils.SpUtils;
 
 import org.junit.After;
@@ -35,9 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -50,13 +50,10 @@ public class OAuthCardIdActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new BackendServer(0);
-        server.start();
+        server = startBackend();
         server.addWorker(ID, "张三", "W1", "P1");
-        // The preference store outlives one test's application.
-        SpUtils.clear(SpUtils.SP_NAME);
-        EnvironmentManager.INSTANCE().setEnvironment(new ReleaseEnvironment(server.getBaseUrl(), "本机后端"));
-        SpUtils.saveObject(Constants.ENVIRONMENT_KEY, EnvironmentManager.INSTANCE().getEnvironment());
+        clearPreferences();
+        pointAppAt(server);
     }
 
     @After
@@ -86,9 +83,7 @@ public class OAuthCardIdActivityTest {
         // The face screen captures a frame from the (shadowed) camera and logs in with it.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ActivityController<FaceLivenessDetectActivity> capture = Robolectric.buildActivity(FaceLivenessDetectActivity.class, face).setup();
-        Camera camera = ReflectionHelpers.getField(capture.get(), "camera");
-        Camera.Size size = camera.getParameters().getPreviewSize();
-        shadowOf(camera).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
+        deliverCameraFrame(capture.get());
         waitFor(() -> capture.get().isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(capture.get()).getResultCode());
         assertEquals(ID, server.received(AGG + "/faceLogin").get(0).get("identification"));
@@ -137,27 +132,5 @@ public class OAuthCardIdActivityTest {
     private static String toastText() {
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? "" : String.valueOf(((TextView) toast.getView().findViewById(R.id.tv_tip)).getText());
-    }
-
-    private static Intent waitForStarted(Activity activity) {
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return started[0];
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        throw new AssertionError("not within 10 s");
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.AppTestSupport.pointAppAt;
+import static testsupport.AppTestSupport.startBackend;
 
 import android.Manifest;
 import android.content.Intent;
@@ -18,10 +20,6 @@ import com.gardevik.glm.gqb.activity.qr_activity.CameraFeed;
 import com.gardevik.glm.gqb.activity.qr_activity.QRActivityFirst;
 import com.gardevik.glm.gqb.activity.qr_activity.QRActivityN;
 import com.gardevik.glm.mobile.app_part.R;
-import com.gardevik.glm.mobile.mobile_http_api.common.Constants;
-import com.gardevik.glm.mobile.mobile_http_api.environment.EnvironmentManager;
-import com.gardevik.glm.mobile.mobile_http_api.environment.ReleaseEnvironment;
-import com.gardevik.glm.mobile.mobile_http_api.utils.SpUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -66,11 +64,8 @@ public class QrScanFromPageTest {
 
     @Test
     public void codeInTheFrameReachesThePageWithItsType() throws Exception {
-        server = new BackendServer(0);
-        server.start();
-        ReleaseEnvironment local = new ReleaseEnvironment(server.getBaseUrl(), "本机后端");
-        SpUtils.saveObject(Constants.ENVIRONMENT_KEY, local);
-        EnvironmentManager.INSTANCE().setEnvironment(local);
+        server = startBackend();
+        pointAppAt(server);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         LaunchActivity launcher = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         WebViewActivity shell = Robolectric.buildActivity(WebViewActivity.class,

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.AppTestSupport.clearPreferences;
+import static testsupport.AppTestSupport.pointAppAt;
+import static testsupport.AppTestSupport.startBackend;
+import static testsupport.AppTestSupport.waitForStarted;
 
 import android.Manifest;
 import android.app.Activity;
@@ -41,9 +45,6 @@ import com.gardevik.glm.gqb.activity.permission_state.PermissionStateActivity;
 import com.gardevik.glm.gqb.activity.qr_activity.QRActivityFirst;
 import com.gardevik.glm.gqb.activity.salary_activity.SaralyVerifyActivity;
 import com.gardevik.glm.mobile.app_part.R;
-import com.gardevik.glm.mobile.mobile_http_api.common.Constants;
-import com.gardevik.glm.mobile.mobile_http_api.environment.EnvironmentManager;
-import com.gardevik.glm.mobile.mobile_http_api.environment.ReleaseEnvironment;
 import com.gardevik.glm.mobile.mobile_http_api.utils.SpUtils;
 
 import java.time.Duration;
@@ -79,13 +80,9 @@ public class WebViewActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // The app's preference store is static and outlives a test.
-        SpUtils.clear(SpUtils.SP_NAME);
-        server = new BackendServer(0);
-        server.start();
-        ReleaseEnvironment local = new ReleaseEnvironment(server.getBaseUrl(), "本机后端");
-        SpUtils.saveObject(Constants.ENVIRONMENT_KEY, local);
-        EnvironmentManager.INSTANCE().setEnvironment(local);
+        clearPreferences();
+        server = startBackend();
+        pointAppAt(server);
     }
 
     @After
@@ -242,11 +239,11 @@ public class WebViewActivityTest {
         shadowOf(lm).simulateLocation(gpsFix());
         String js = lastJs();
         assertTrue(js, js.startsWith("javascript:onLoc(") && js.contains("\"success\":true")
-                && js.contains("31.25") && js.contains("121.5"));
+                && js.contains("31.2479") && js.contains("121.5"));
 
         page.getLocation("{}", "app.onLoc2");
         js = lastJs();
-        assertTrue(js, js.startsWith("javascript:app.onLoc2(") && js.contains("31.25"));
+        assertTrue(js, js.startsWith("javascript:app.onLoc2(") && js.contains("31.2479"));
 
         // A callback name that is not a plain name gets no answer.
         page.getLocation("{}", "cb();alert(1)");
@@ -396,14 +393,7 @@ public class WebViewActivityTest {
         page.sendPageInfoToOrigin(info);
         assertEquals("w1", SpUtils.getString("id_worker"));
         page.jumpPage("{\"option\":\"openLogin\",\"data\":\"退出登录\"}");
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            idle();
-            next = shadowOf(shell).getNextStartedActivity();
-            if (next == null) {
-                Thread.sleep(100);
-            }
-        }
+        Intent next = waitForStarted(shell);
         assertNotNull(next);
         assertEquals(OAuthCardIdActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(shell.isFinishing());

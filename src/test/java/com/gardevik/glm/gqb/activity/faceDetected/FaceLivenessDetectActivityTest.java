@@ -3,15 +3,15 @@ package com.gardevik.glm.gqb.activity.faceDetected;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.AppTestSupport.clearPreferences;
+import static testsupport.AppTestSupport.deliverCameraFrame;
+import static testsupport.AppTestSupport.idleUntil;
+import static testsupport.AppTestSupport.pointAppAt;
+import static testsupport.AppTestSupport.startBackend;
 
 import android.Manifest;
 import android.app.Activity;
-import android.hardware.Camera;
-import android.os.Looper;
 
-import com.gardevik.glm.mobile.mobile_http_api.common.Constants;
-import com.gardevik.glm.mobile.mobile_http_api.environment.EnvironmentManager;
-import com.gardevik.glm.mobile.mobile_http_api.environment.ReleaseEnvironment;
 import com.gardevik.glm.mobile.mobile_http_api.js.model.OpenFaceDetectData;
 import com.gardevik.glm.mobile.mobile_http_api.utils.SpUtils;
 
@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
@@ -39,12 +38,10 @@ public class FaceLivenessDetectActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        SpUtils.clear(SpUtils.SP_NAME);
-        server = new BackendServer(0);
-        server.start();
+        clearPreferences();
+        server = startBackend();
         server.addWorker(ID, "张三", "W1", "P1");
-        EnvironmentManager.INSTANCE().setEnvironment(new ReleaseEnvironment(server.getBaseUrl(), "本机后端"));
-        SpUtils.saveObject(Constants.ENVIRONMENT_KEY, EnvironmentManager.INSTANCE().getEnvironment());
+        pointAppAt(server);
         SpUtils.putString("id_worker", "W1");
         SpUtils.putString("projectId", "P1");
         SpUtils.putString("longitude", "116.4");
@@ -97,17 +94,8 @@ public class FaceLivenessDetectActivityTest {
         ShadowActivity.IntentForResult started = shadowOf(shell).getNextStartedActivityForResult();
         assertEquals("the shell reads face results under 2000", 2000, started.requestCode);
         last = Robolectric.buildActivity(FaceLivenessDetectActivity.class, started.intent).setup().get();
-        Camera camera = ReflectionHelpers.getField(last, "camera");
-        Camera.Size size = camera.getParameters().getPreviewSize();
-        shadowOf(camera).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
-        for (int i = 0; i < 500 && !last.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
+        deliverCameraFrame(last);
+        idleUntil(last::isFinishing);
         assertTrue("the screen answers within 10 s", last.isFinishing());
     }
 }

@@ -24,9 +24,6 @@ import android.widget.TextView;
 import com.gardevik.glm.mobile.app_part.R;
 import com.gardevik.glm.mobile.app_part.utils.AppTakePhotoPath;
 import com.gardevik.glm.mobile.app_part.utils.OfflineAttendanceUploadDialogUtil;
-import com.gardevik.glm.mobile.mobile_http_api.common.Constants;
-import com.gardevik.glm.mobile.mobile_http_api.environment.EnvironmentManager;
-import com.gardevik.glm.mobile.mobile_http_api.environment.ReleaseEnvironment;
 import com.gardevik.glm.mobile.mobile_http_api.utils.SpUtils;
 import com.gardevik.unifyface.mysql.sqlmodel.GarveTraUploadNo;
 import com.gardevik.unifyface.mysql.sqlmodel.GarveTraUploadSuccess;
@@ -53,6 +50,7 @@ import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 
 import backend.BackendServer;
+import testsupport.AppTestSupport;
 
 /** Offline photo attendance: fix, camera, saved record, upload from the record list. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,17 +62,15 @@ public class OfflinePhotoAttendanceTest {
     @Before
     public void setUp() throws Exception {
         // The preference store, the database and the cached photo paths outlive one test's application.
-        SpUtils.clear(SpUtils.SP_NAME);
+        AppTestSupport.clearPreferences();
         LitePal.deleteAll(GarveTraUploadNo.class);
         LitePal.deleteAll(GarveTraUploadSuccess.class);
         for (String path : new String[]{"photoPath", "photoTmpDir", "photoTmp"}) {
             ReflectionHelpers.setStaticField(AppTakePhotoPath.class, path, null);
         }
-        server = new BackendServer(0);
-        server.start();
+        server = AppTestSupport.startBackend();
         server.addWorker(ID, "张三", "W1", "P1");
-        EnvironmentManager.INSTANCE().setEnvironment(new ReleaseEnvironment(server.getBaseUrl(), "本机后端"));
-        SpUtils.saveObject(Constants.ENVIRONMENT_KEY, EnvironmentManager.INSTANCE().getEnvironment());
+        AppTestSupport.pointAppAt(server);
         SpUtils.putString("id_worker", "W1");
         SpUtils.putString("projectId", "P1");
         SpUtils.putString("NAME_WORKER", "张三");
@@ -179,17 +175,6 @@ public class OfflinePhotoAttendanceTest {
 
     /** Waits up to about 10 s of real time, moving the app's clock on (the home screen polls its fix on a delay). */
     private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        throw new AssertionError("not within 10 s");
+        AppTestSupport.waitFor(condition, Duration.ofMillis(100));
     }
 }

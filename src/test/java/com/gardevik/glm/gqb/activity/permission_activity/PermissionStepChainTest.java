@@ -3,6 +3,9 @@ package com.gardevik.glm.gqb.activity.permission_activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.AppTestSupport.clearPreferences;
+import static testsupport.AppTestSupport.startBackend;
+import static testsupport.AppTestSupport.waitForStarted;
 
 import android.app.Activity;
 import android.app.Application;
@@ -61,9 +64,8 @@ public class PermissionStepChainTest {
 
     @Before
     public void setUp() throws Exception {
-        SpUtils.clear(SpUtils.SP_NAME); // the store outlives a test in this JVM
-        server = new BackendServer(0);
-        server.start();
+        clearPreferences();
+        server = startBackend();
         EnvironmentManager.INSTANCE().setEnvironment(new ReleaseEnvironment(server.getBaseUrl(), "本机后端"));
         SpUtils.putString("id_worker", "w1");
         SpUtils.putString("projectId", "p1");
@@ -186,23 +188,13 @@ public class PermissionStepChainTest {
     public void renmeLinRoutesByTheWorkSetting() throws Exception {
         server.setWorkConfig("p1", false, true, 600, 600, 4, "07:00", "20:00");
         RenmeLinActivity renmeLin = Robolectric.buildActivity(RenmeLinActivity.class).setup().get();
-        Intent to = null;
-        for (int i = 0; i < 100 && to == null; i++) {
-            Thread.sleep(100);
-            idle(100);
-            to = shadowOf(renmeLin).getNextStartedActivity();
-        }
+        Intent to = waitForStarted(renmeLin, Duration.ofMillis(100));
         assertEquals(PermissionIntegrationActivity.class.getName(), to.getComponent().getClassName());
         assertTrue(SpUtils.getBoolean("NO_FEELING_BLE") && !SpUtils.getBoolean("NO_FEELING_GPS") && renmeLin.isFinishing());
 
         server.setWorkConfig("p1", false, false, 600, 600, 4, "07:00", "20:00");
         renmeLin = Robolectric.buildActivity(RenmeLinActivity.class).setup().get();
-        to = null;
-        for (int i = 0; i < 100 && to == null; i++) {
-            Thread.sleep(100);
-            idle(100);
-            to = shadowOf(renmeLin).getNextStartedActivity();
-        }
+        to = waitForStarted(renmeLin, Duration.ofMillis(100));
         assertEquals(FrontLocationActivity2.class.getName(), to.getComponent().getClassName());
         assertTrue(!SpUtils.getBoolean("NO_FEELING_BLE") && renmeLin.isFinishing());
     }

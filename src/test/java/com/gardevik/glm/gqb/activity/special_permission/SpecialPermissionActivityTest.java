@@ -3,6 +3,8 @@ package com.gardevik.glm.gqb.activity.special_permission;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.AppTestSupport.clearPreferences;
+import static testsupport.AppTestSupport.startBackend;
 
 import android.content.Intent;
 import android.location.Location;
@@ -63,7 +65,7 @@ public class SpecialPermissionActivityTest {
 
     @Test
     public void buttonsShowTheirResultInTheMessageList() {
-        SpUtils.clear(SpUtils.SP_NAME); // the store outlives a test in this JVM
+        clearPreferences();
         LitePal.deleteAll(GPSRecord.class);
         SpUtils.putLong("TOTAL_UPLOAD_GPS_COUNT", 5L);
         SpUtils.putString("DEVICE_CODE", "dev-7");
@@ -110,9 +112,8 @@ public class SpecialPermissionActivityTest {
 
     @Test
     public void accessServiceAndWorkSettingComeFromTheBackEnd() throws Exception {
-        SpUtils.clear(SpUtils.SP_NAME); // the store outlives a test in this JVM
-        BackendServer server = new BackendServer(0);
-        server.start();
+        clearPreferences();
+        BackendServer server = startBackend();
         try {
             EnvironmentManager.INSTANCE().setEnvironment(new ReleaseEnvironment(server.getBaseUrl(), "本机后端"));
             SpUtils.putString("id_worker", "w1");

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.AppTestSupport.clearPreferences;
+import static testsupport.AppTestSupport.pointAppAt;
+import static testsupport.AppTestSupport.startBackend;
 
 import android.app.Activity;
 import android.os.Looper;
@@ -12,9 +15,6 @@ import android.webkit.WebView;
 
 import com.gardevik.glm.gqb.activity.OAuthCardIdActivity;
 import com.gardevik.glm.mobile.app_part.R;
-import com.gardevik.glm.mobile.mobile_http_api.common.Constants;
-import com.gardevik.glm.mobile.mobile_http_api.environment.EnvironmentManager;
-import com.gardevik.glm.mobile.mobile_http_api.environment.ReleaseEnvironment;
 import com.gardevik.glm.mobile.mobile_http_api.utils.SpUtils;
 
 import org.junit.After;
@@ -35,13 +35,9 @@ public class PrivacyPolicyActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // The app's preference store is static and outlives a test.
-        SpUtils.clear(SpUtils.SP_NAME);
-        server = new BackendServer(0);
-        server.start();
-        ReleaseEnvironment local = new ReleaseEnvironment(server.getBaseUrl(), "本机后端");
-        SpUtils.saveObject(Constants.ENVIRONMENT_KEY, local);
-        EnvironmentManager.INSTANCE().setEnvironment(local);
+        clearPreferences();
+        server = startBackend();
+        pointAppAt(server);
     }
 
     @After

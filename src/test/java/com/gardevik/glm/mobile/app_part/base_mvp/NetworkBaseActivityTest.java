@@ -3,6 +3,8 @@ package com.gardevik.glm.mobile.app_part.base_mvp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.AppTestSupport.idleUntil;
+import static testsupport.AppTestSupport.startBackend;
 
 import android.content.Context;
 import android.content.Intent;
@@ -41,8 +43,7 @@ public class NetworkBaseActivityTest {
 
     @Before
     public void pointAppAtServer() throws Exception {
-        server = new BackendServer(0);
-        server.start();
+        server = startBackend();
         before = EnvironmentManager.INSTANCE().getEnvironment();
         EnvironmentManager.INSTANCE().setEnvironment(new ReleaseEnvironment(server.getBaseUrl(), "本机后端"));
     }
@@ -74,11 +75,7 @@ public class NetworkBaseActivityTest {
         online(true);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         ViewGroup rows = screen.findViewById(R.id.recyclerview_change_env);
-        long end = System.currentTimeMillis() + 10_000;
-        while (rows.getChildCount() == 0 && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idleUntil(() -> rows.getChildCount() > 0);
         assertEquals(1, rows.getChildCount());
         assertEquals(1, server.received(ENV_LIST).size());
     }

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.AppTestSupport.idleUntil;
+import static testsupport.AppTestSupport.pointAppAt;
+import static testsupport.AppTestSupport.startBackend;
 
 import android.app.Application;
 import android.app.Notification;
@@ -24,7 +27,6 @@ import com.gardevik.glm.mobile.mobile_http_api.common.Constants;
 import com.gardevik.glm.mobile.mobile_http_api.deviceinfo.DeviceInfoUtils;
 import com.gardevik.glm.mobile.mobile_http_api.environment.BaseEnvironment;
 import com.gardevik.glm.mobile.mobile_http_api.environment.EnvironmentManager;
-import com.gardevik.glm.mobile.mobile_http_api.environment.ReleaseEnvironment;
 import com.gardevik.glm.mobile.mobile_http_api.https.https_mode.AccessServiceResponse;
 import com.gardevik.glm.mobile.mobile_http_api.https.https_mode.GrayUpgradeResponse;
 import com.gardevik.glm.mobile.mobile_http_api.https.https_mode.PostAccessServiceBody;
@@ -74,10 +76,8 @@ public class OpenServiceRequestTest {
 
     @Before
     public void pointAppAtServer() throws Exception {
-        server = new BackendServer(0);
-        server.start();
-        EnvironmentManager.INSTANCE().setEnvironment(new ReleaseEnvironment(server.getBaseUrl(), "本机后端"));
-        SpUtils.saveObject(Constants.ENVIRONMENT_KEY, EnvironmentManager.INSTANCE().getEnvironment());
+        server = startBackend();
+        pointAppAt(server);
     }
 
     @After
@@ -247,10 +247,7 @@ public class OpenServiceRequestTest {
         SpUtils.putBoolean("HAS_NOTIFYCATION_PERMISSION", true);
         Application app = RuntimeEnvironment.getApplication();
         new AttendanceTipNotifier(app, "W1").fetchAttendanceTips();
-        long end = System.currentTimeMillis() + 10_000;
-        while (LitePal.count(PeriodicWork.class) < 2 && System.currentTimeMillis() < end) {
-            idleBriefly();
-        }
+        idleUntil(() -> LitePal.count(PeriodicWork.class) >= 2);
         shadowOf(Looper.getMainLooper()).idle();
         List<PeriodicWork> logged = LitePal.order("id").find(PeriodicWork.class);
         assertEquals(2, logged.size());
@@ -264,8 +261,7 @@ public class OpenServiceRequestTest {
 
     @Test
     public void choosingAListedEnvironmentMovesTheOpenServiceThere() throws Exception {
-        BackendServer other = new BackendServer(0);
-        other.start();
+        BackendServer other = startBackend();
         try {
             server.addEnvironment("第二后端", other.getBaseUrl(), "second");
             DataModel.getEnvList().subscribe(r -> ok.set(r), e -> error.set(String.valueOf(e)));
@@ -306,10 +302,7 @@ public class OpenServiceRequestTest {
     }
 
     private void awaitAnswer() {
-        long end = System.currentTimeMillis() + 10_000;
-        while (ok.get() == null && error.get() == null && System.currentTimeMillis() < end) {
-            idleBriefly();
-        }
+        idleUntil(() -> ok.get() != null || error.get() != null);
     }
 
     private Object awaitOk() {
@@ -324,14 +317,5 @@ public class OpenServiceRequestTest {
         assertNull("unexpected answer: " + ok.get(), ok.get());
         assertNotNull("no error within 10 s", error.get());
         return error.get();
-    }
-
-    private static void idleBriefly() {
-        shadowOf(Looper.getMainLooper()).idle();
-        try {
-            Thread.sleep(10);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
     }
 }

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.AppTestSupport.idleUntil;
+import static testsupport.AppTestSupport.pointAppAt;
+import static testsupport.AppTestSupport.startBackend;
 
 import android.app.Application;
 import android.content.Intent;
@@ -15,11 +18,7 @@ import android.webkit.WebView;
 import com.gardevik.glm.gqb.activity.launch_activiy.LaunchActivity;
 import com.gardevik.glm.mobile.app_part.R;
 import com.gardevik.glm.mobile.app_part.activity.PrivacyPolicyActivity;
-import com.gardevik.glm.mobile.mobile_http_api.common.Constants;
 import com.gardevik.glm.mobile.mobile_http_api.common.UserManager;
-import com.gardevik.glm.mobile.mobile_http_api.environment.EnvironmentManager;
-import com.gardevik.glm.mobile.mobile_http_api.environment.ReleaseEnvironment;
-import com.gardevik.glm.mobile.mobile_http_api.utils.SpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,11 +46,9 @@ public class DataModelTest {
 
     @Before
     public void pointAppAtServer() throws Exception {
-        server = new BackendServer(0);
-        server.start();
+        server = startBackend();
         server.addWorker(ID_CARD, "张三", "W1", "P1");
-        EnvironmentManager.INSTANCE().setEnvironment(new ReleaseEnvironment(server.getBaseUrl(), "本机后端"));
-        SpUtils.saveObject(Constants.ENVIRONMENT_KEY, EnvironmentManager.INSTANCE().getEnvironment());
+        pointAppAt(server);
     }
 
     @After
@@ -83,10 +80,7 @@ public class DataModelTest {
         server.revokeAccessToken(token);
         AtomicReference<Throwable> failure = new AtomicReference<>();
         DataModel.checkToken().subscribe(r -> { }, failure::set);
-        long end = System.currentTimeMillis() + 10_000;
-        while (failure.get() == null && System.currentTimeMillis() < end) {
-            idleBriefly();
-        }
+        idleUntil(() -> failure.get() != null);
         assertNotNull(failure.get());
         assertTrue(String.valueOf(failure.get()), failure.get().getMessage().contains("401"));
         assertFalse("the stored login is dropped", UserManager.getInstance().isLogin());
@@ -108,21 +102,9 @@ public class DataModelTest {
         AtomicReference<T> answer = new AtomicReference<>();
         AtomicReference<Throwable> failure = new AtomicReference<>();
         request.subscribe(answer::set, failure::set);
-        long end = System.currentTimeMillis() + 10_000;
-        while (answer.get() == null && failure.get() == null && System.currentTimeMillis() < end) {
-            idleBriefly();
-        }
+        idleUntil(() -> answer.get() != null || failure.get() != null);
         assertNull(String.valueOf(failure.get()), failure.get());
         assertNotNull("no answer within 10 s", answer.get());
         return answer.get();
-    }
-
-    private static void idleBriefly() {
-        shadowOf(Looper.getMainLooper()).idle();
-        try {
-            Thread.sleep(10);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
     }
 }

@@ -3,6 +3,8 @@ package com.gardevik.glm.mobile.app_part.activity.bluetooth_scan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.AppTestSupport.clearPreferences;
+import static testsupport.AppTestSupport.idleUntil;
 
 import android.Manifest;
 import android.app.Application;
@@ -54,11 +56,7 @@ public class BlueToothScanActivityTest {
 
     /** Moves the clock (the filter thread's delays follow it) until ok, up to 10 s. */
     private static void await(BooleanSupplier ok) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!ok.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
+        idleUntil(ok, Duration.ofMillis(100));
         assertTrue(ok.getAsBoolean());
     }
 
@@ -84,7 +82,7 @@ public class BlueToothScanActivityTest {
 
     @Test
     public void scannedTagsAreListedAndFiltered() throws Exception {
-        SpUtils.clear(SpUtils.SP_NAME); // the store outlives a test in this JVM
+        clearPreferences();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN);
         BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();

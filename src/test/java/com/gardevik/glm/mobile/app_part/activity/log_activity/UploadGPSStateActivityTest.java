@@ -2,11 +2,10 @@ package com.gardevik.glm.mobile.app_part.activity.log_activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static testsupport.AppTestSupport.idleUntil;
 
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,11 +28,7 @@ public class UploadGPSStateActivityTest {
 
     /** Runs the main looper until the count line reads text (the screen queries on a thread). */
     private static void awaitCount(TextView count, String text) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!text.contentEquals(count.getText()) && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idleUntil(() -> text.contentEquals(count.getText()));
         assertEquals(text, count.getText().toString());
     }
 
@@ -62,11 +57,7 @@ public class UploadGPSStateActivityTest {
         assertTrue(second.getText().toString().contains("经度:116.41"));
 
         ((XRefreshView) screen.findViewById(R.id.refresh_view)).startLoadMore();
-        long end = System.currentTimeMillis() + 10_000;
-        while (rows.getChildCount() < 18 && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idleUntil(() -> rows.getChildCount() >= 18);
         assertEquals(18, rows.getChildCount());
 
         // A keyword narrows both the list and the count.

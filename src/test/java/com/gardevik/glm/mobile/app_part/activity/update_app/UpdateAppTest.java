@@ -5,21 +5,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.AppTestSupport.clearPreferences;
+import static testsupport.AppTestSupport.pointAppAt;
+import static testsupport.AppTestSupport.startBackend;
+import static testsupport.AppTestSupport.waitFor;
+import static testsupport.AppTestSupport.waitForStarted;
 
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.gardevik.glm.gqb.activity.OAuthCardIdActivity;
 import com.gardevik.glm.gqb.activity.special_permission.SpecialPermissionActivity;
 import com.gardevik.glm.mobile.app_part.R;
 import com.gardevik.glm.mobile.mobile_http_api.utils.AppDownLoadPath;
-import com.gardevik.glm.mobile.mobile_http_api.common.Constants;
-import com.gardevik.glm.mobile.mobile_http_api.environment.EnvironmentManager;
-import com.gardevik.glm.mobile.mobile_http_api.environment.ReleaseEnvironment;
 import com.gardevik.glm.mobile.mobile_http_api.utils.SpUtils;
 
 import org.junit.After;
@@ -35,7 +36,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -49,12 +49,10 @@ public class UpdateAppTest {
     @Before
     public void setUp() throws Exception {
         // The preference store and the cached download folder outlive one test's application.
-        SpUtils.clear(SpUtils.SP_NAME);
+        clearPreferences();
         ReflectionHelpers.setStaticField(AppDownLoadPath.class, "appPath", null);
-        server = new BackendServer(0);
-        server.start();
-        EnvironmentManager.INSTANCE().setEnvironment(new ReleaseEnvironment(server.getBaseUrl(), "本机后端"));
-        SpUtils.saveObject(Constants.ENVIRONMENT_KEY, EnvironmentManager.INSTANCE().getEnvironment());
+        server = startBackend();
+        pointAppAt(server);
         SpUtils.putBoolean("agreePrivacyPolicy", true);
         app = RuntimeEnvironment.getApplication();
         // The installed app: its version and signing certificate.
@@ -87,10 +85,9 @@ public class UpdateAppTest {
         archive.signatures = new Signature[]{new Signature(new byte[]{1, 2, 3, 4})};
         shadowOf(app.getPackageManager()).setPackageArchiveInfo(downloaded, archive);
         debug.findViewById(R.id.button_upgrade).performClick();
-        Intent[] install = new Intent[1];
-        waitFor(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
-        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        Intent install = waitForStarted(app);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
         assertArrayEquals(apk, Files.readAllBytes(new File(downloaded).toPath()));
         assertEquals("100%", String.valueOf(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tip_txt)).getText()));
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
@@ -124,20 +121,5 @@ public class UpdateAppTest {
 
     private static List<String> messages(SpecialPermissionActivity debug) {
         return ReflectionHelpers.getField(debug, "messageList");
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        throw new AssertionError("not within 10 s");
     }
 }
