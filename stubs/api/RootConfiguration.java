@@ -13,11 +13,7 @@ public final class RootConfiguration extends BaseParcelable {
     public static final Parcelable.Creator<RootConfiguration> CREATOR = new Parcelable.Creator<RootConfiguration>() {
         @Override
         public RootConfiguration createFromParcel(Parcel in) {
-            int end = ParcelReader.validateHeader(in);
-            while (in.dataPosition() < end) {
-                ParcelReader.skipField(in, ParcelReader.readHeader(in));
-            }
-            ParcelReader.ensureAtEnd(in, end);
+            ParcelReader.skipObject(in);
             return new RootConfiguration();
         }
 

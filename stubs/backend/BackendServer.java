@@ -47,6 +47,10 @@ public class BackendServer {
     private static final String OPEN = "/api/open/";
     private static final String AGG = "/glm/worker-app-aggregator";
     private static final String DOWNLOAD = "/glm/iot/app/download/";
+    // The open-service app id and secret this server knows: the app signs with the environment's
+    // pair, and an environment taken from this server's list is a release one.
+    private static final String APP_ID = "gqb-release-app";
+    private static final String APP_SECRET = "gqb-release-secret";
 
     private final Gson gson = new GsonBuilder().serializeNulls().create();
     private final int requestedHttpPort;
@@ -54,24 +58,19 @@ public class BackendServer {
     private HttpServer http;
     private ExecutorService executor;
     private MqttBroker broker;
-    private volatile Clock clock = Clock.systemUTC();
+    private final Clock clock = Clock.systemUTC();
 
     // ---- settings and stored state ----
     private volatile String cloud = "huawei";
-    private volatile String aggregatorSecret = "YOUR_SECRET_KEY";
+    private static final String AGGREGATOR_SECRET = "YOUR_SECRET_KEY";
     private volatile long mqttTokenLifetime = 2L * 60 * 60 * 1000;
-    private final Map<String, String> apps = new ConcurrentHashMap<>();
     private final Map<String, Worker> workers = new ConcurrentHashMap<>(); // by identification
     private final Map<String, Boolean> grants = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> workConfigs = new ConcurrentHashMap<>();
     private final Map<String, String> lastProjectOfUser = new ConcurrentHashMap<>();
     private final List<JsonObject> tips = Collections.synchronizedList(new ArrayList<>());
     private final List<String[]> environments = Collections.synchronizedList(new ArrayList<>());
-    private volatile String ownEnvName = "本机后端";
-    private volatile String ownEnvCode = "local";
     private volatile int latestVersionCode;
-    private volatile String latestAppVersion;
-    private volatile boolean latestForceUpdate;
     private volatile byte[] latestFile;
     private final Map<String, String> deviceCodes = new ConcurrentHashMap<>(); // appName|serial|model -> code
     private final Map<String, String> deviceApps = new ConcurrentHashMap<>(); // code -> appName
@@ -104,9 +103,6 @@ public class BackendServer {
     public BackendServer(int httpPort, int mqttPort) {
         this.requestedHttpPort = httpPort;
         this.requestedMqttPort = mqttPort;
-        // The open-service app ids and secrets this server knows: the app signs with the
-        // environment's pair, and an environment taken from this server's list is a release one.
-        apps.put("gqb-release-app", "gqb-release-secret");
     }
 
     // =====================================================================================
@@ -138,7 +134,7 @@ public class BackendServer {
         }
     }
 
-    public int getPort() {
+    private int getPort() {
         return http.getAddress().getPort();
     }
 
@@ -160,43 +156,23 @@ public class BackendServer {
         this.cloud = cloud;
     }
 
-    /** An open-service app id and secret the server accepts signatures (and huawei MQTT logins) of. */
-    public void addApp(String appId, String appSecret) {
-        apps.put(appId, appSecret);
-    }
-
-    /** The shared key the aggregator check-in signatures are made with. */
-    public void setAggregatorSecret(String secret) {
-        this.aggregatorSecret = secret;
-    }
-
-    public void setClock(Clock clock) {
-        this.clock = clock;
-    }
-
     public void setMqttTokenLifetime(long millis) {
         this.mqttTokenLifetime = millis;
     }
 
-    /** A worker known to the server (ID-card check, face login, face search, check-ins). */
-    public void addWorker(String idNumber, String name) {
-        addWorker(idNumber, name, null, null);
-    }
-
+    /** A worker of a project known to the server (ID-card check, face login, face search, check-ins). */
     public void addWorker(String idNumber, String name, String workerId, String projectId) {
         Worker w = new Worker();
         w.identification = idNumber;
         w.name = name;
-        w.workerId = workerId != null ? workerId : "W" + Math.abs(idNumber.hashCode());
+        w.workerId = workerId;
         w.projectId = projectId;
-        w.projectName = projectId != null ? "项目" + projectId : null;
-        w.groupId = projectId != null ? projectId + "-G1" : null;
-        w.groupName = projectId != null ? "班组1" : null;
+        w.projectName = "项目" + projectId;
+        w.groupId = projectId + "-G1";
+        w.groupName = "班组1";
         w.companyName = "劳务公司";
         workers.put(idNumber, w);
-        if (projectId != null) {
-            lastProjectOfUser.put(w.workerId, projectId);
-        }
+        lastProjectOfUser.put(workerId, projectId);
     }
 
     /** The face the server knows a worker by (compared with the face the app sends). */
@@ -205,12 +181,6 @@ public class BackendServer {
         if (w != null) {
             w.face = face;
         }
-    }
-
-    /** The worker id (as a worker known to the server) of an ID number, or null. */
-    public String workerIdOf(String idNumber) {
-        Worker w = workers.get(idNumber);
-        return w == null ? null : w.workerId;
     }
 
     /** A login token for a known worker, as the login page hands to the app (x-glm-access-token). */
@@ -235,11 +205,6 @@ public class BackendServer {
     /** The work configuration of a project, as JSON in the shape of the location/config answer. */
     public void setWorkConfig(String projectId, String json) {
         workConfigs.put(projectId, JsonParser.parseString(json).getAsJsonObject());
-    }
-
-    /** The work configuration of one worker in a project, over the project's. */
-    public void setWorkerWorkConfig(String workerId, String projectId, String json) {
-        workConfigs.put(projectId + "|" + workerId, JsonParser.parseString(json).getAsJsonObject());
     }
 
     /** A project's work configuration from its main values (intervals and scan time in seconds, times "HH:mm"). */
@@ -295,20 +260,8 @@ public class BackendServer {
 
     /** The latest app version: upgrade_gqb names it and its file is served at the fileUrl it gives. */
     public void setLatestVersion(int versionCode, byte[] apk) {
-        setLatestVersion(versionCode, "1.0." + versionCode, false, apk);
-    }
-
-    public void setLatestVersion(int versionCode, String appVersion, boolean forceUpdate, byte[] apk) {
-        this.latestAppVersion = appVersion;
-        this.latestForceUpdate = forceUpdate;
         this.latestFile = apk;
         this.latestVersionCode = versionCode;
-    }
-
-    /** Name and code of this server's own entry in the environment list. */
-    public void setOwnEnvironment(String name, String code) {
-        this.ownEnvName = name;
-        this.ownEnvCode = code;
     }
 
     /** A further entry of the environment list. */
@@ -342,12 +295,10 @@ public class BackendServer {
 
     /** The face check-ins the server accepted (online and offline), with worker and clock time. */
     public List<Map<String, Object>> checkIns() {
-        synchronized (checkIns) {
-            return new ArrayList<>(checkIns);
-        }
+        return copyOf(checkIns);
     }
 
-    /** Every MQTT message the app published: {topic, payload, clientId}. */
+    /** Every MQTT message the app published: {topic, payload}. */
     public List<String[]> published() {
         return broker.published();
     }
@@ -443,7 +394,7 @@ public class BackendServer {
                 answer = accessService(body, appId);
                 break;
             case "/api/open/app/collect/permisson":
-                answer = stored(body);
+                answer = stored();
                 break;
             case "/api/open/app/gray/auth":
                 answer = grayAuth(body);
@@ -480,14 +431,10 @@ public class BackendServer {
     }
 
     private boolean signatureValid(String appId, String ts, String sign) {
-        if (appId == null || ts == null || sign == null) {
+        if (!APP_ID.equals(appId) || ts == null || sign == null) {
             return false;
         }
-        String secret = apps.get(appId);
-        if (secret == null) {
-            return false;
-        }
-        return SignUtils.sign(secret + "appid" + appId + "ts" + ts + secret).equals(sign);
+        return SignUtils.sign(APP_SECRET + "appid" + appId + "ts" + ts + APP_SECRET).equals(sign);
     }
 
     private JsonObject accessService(JsonObject body, String appId) {
@@ -513,7 +460,7 @@ public class BackendServer {
         data.addProperty("mqttVersion", 4);
         int port = broker.getPort();
         if ("alibaba".equals(c)) {
-            String token = newMqttToken(deviceCode);
+            String token = newMqttToken();
             JsonObject t = new JsonObject();
             t.addProperty("action", "RW");
             t.addProperty("expireTime", String.valueOf(mqttTokens.get(token)));
@@ -579,13 +526,13 @@ public class BackendServer {
         return "model-" + nz(appName);
     }
 
-    private String newMqttToken(String deviceCode) {
+    private String newMqttToken() {
         String token = "MT-" + UUID.randomUUID();
         mqttTokens.put(token, clock.millis() + mqttTokenLifetime);
         return token;
     }
 
-    private JsonObject stored(JsonObject body) {
+    private JsonObject stored() {
         JsonObject data = new JsonObject();
         data.addProperty("receivedAt", clock.millis());
         return ok(data);
@@ -615,8 +562,8 @@ public class BackendServer {
         data.addProperty("taskId", code > 0 ? "task-" + code : null);
         data.addProperty("newVersion", code > 0 && file != null);
         data.addProperty("versionCode", code);
-        data.addProperty("appVersion", latestAppVersion);
-        data.addProperty("forceUpdate", latestForceUpdate);
+        data.addProperty("appVersion", "1.0." + code);
+        data.addProperty("forceUpdate", false);
         data.addProperty("createTime", format(clock.millis()));
         String host = ex.getRequestHeaders().getFirst("Host");
         if (isEmpty(host)) {
@@ -641,7 +588,7 @@ public class BackendServer {
             return fail("设备未接入: " + deviceCode);
         }
         String action = isEmpty(str(body, "action")) ? "RW" : str(body, "action");
-        String token = newMqttToken(deviceCode);
+        String token = newMqttToken();
         JsonObject t = new JsonObject();
         t.addProperty("action", action);
         t.addProperty("token", token);
@@ -649,14 +596,6 @@ public class BackendServer {
         JsonArray list = new JsonArray();
         list.add(t);
         return ok(list);
-    }
-
-    private JsonObject findWorkConfig(String userId, String projectId) {
-        JsonObject c = workConfigs.get(projectId + "|" + userId);
-        if (c == null) {
-            c = workConfigs.get(projectId);
-        }
-        return c;
     }
 
     private JsonObject workConfig(JsonObject body) {
@@ -668,7 +607,7 @@ public class BackendServer {
         if (!isEmpty(userId)) {
             lastProjectOfUser.put(userId, projectId);
         }
-        JsonObject config = findWorkConfig(userId, projectId);
+        JsonObject config = workConfigs.get(projectId);
         if (config == null) {
             return fail("项目 " + projectId + " 没有工作配置");
         }
@@ -683,7 +622,7 @@ public class BackendServer {
             return fail("workerId 不能为空");
         }
         String projectId = lastProjectOfUser.get(workerId);
-        JsonObject config = projectId == null ? null : findWorkConfig(workerId, projectId);
+        JsonObject config = projectId == null ? null : workConfigs.get(projectId);
         if (config == null) {
             return fail("未找到工人 " + workerId + " 的工时设置");
         }
@@ -777,12 +716,12 @@ public class BackendServer {
         if (raw == null || amap == null) {
             return fail("rawLocationInfo 和 amapLocationInfo 不能为空");
         }
-        return stored(body);
+        return stored();
     }
 
     private JsonObject environmentList() {
         JsonArray list = new JsonArray();
-        list.add(env(ownEnvName, getBaseUrl(), ownEnvCode));
+        list.add(env("本机后端", getBaseUrl(), "local"));
         synchronized (environments) {
             for (String[] e : environments) {
                 list.add(env(e[0], e[1], e[2]));
@@ -847,7 +786,7 @@ public class BackendServer {
                 answer = faceLogin(body);
                 break;
             case "/worker/collect/livenessCheating":
-                answer = isEmpty(str(body, "workerId")) ? fail("workerId 不能为空") : stored(body);
+                answer = isEmpty(str(body, "workerId")) ? fail("workerId 不能为空") : stored();
                 break;
             default:
                 answer = null;
@@ -898,7 +837,7 @@ public class BackendServer {
             return null;
         }
         for (Worker w : workers.values()) {
-            if (face.equals(w.face) && (isEmpty(projectId) || w.projectId == null || projectId.equals(w.projectId))) {
+            if (face.equals(w.face) && (isEmpty(projectId) || projectId.equals(w.projectId))) {
                 return w;
             }
         }
@@ -927,7 +866,7 @@ public class BackendServer {
         }
         JsonObject o = workerJson(w);
         o.addProperty("photo", w.face);
-        o.addProperty("projectWorkerId", nz(w.projectId) + "-" + w.workerId);
+        o.addProperty("projectWorkerId", w.projectId + "-" + w.workerId);
         return ok(o);
     }
 
@@ -954,17 +893,15 @@ public class BackendServer {
         o.addProperty("photoUrl", w.face);
         o.addProperty("workerId", w.workerId);
         JsonArray groups = new JsonArray();
-        if (w.projectId != null) {
-            JsonObject g = new JsonObject();
-            g.addProperty("groupId", w.groupId);
-            g.addProperty("groupName", w.groupName);
-            g.addProperty("projectId", w.projectId);
-            g.addProperty("projectName", w.projectName);
-            g.addProperty("role", "WORKER");
-            g.addProperty("status", 1);
-            g.addProperty("groupLeader", false);
-            groups.add(g);
-        }
+        JsonObject g = new JsonObject();
+        g.addProperty("groupId", w.groupId);
+        g.addProperty("groupName", w.groupName);
+        g.addProperty("projectId", w.projectId);
+        g.addProperty("projectName", w.projectName);
+        g.addProperty("role", "WORKER");
+        g.addProperty("status", 1);
+        g.addProperty("groupLeader", false);
+        groups.add(g);
         o.add("projectGroups", groups);
         return ok(o);
     }
@@ -1068,7 +1005,7 @@ public class BackendServer {
             }
             sb.append(e.getKey()).append('=').append(e.getValue());
         }
-        sb.append("&secretKey=").append(aggregatorSecret);
+        sb.append("&secretKey=").append(AGGREGATOR_SECRET);
         return SignDigest.digest(sb.toString());
     }
 
@@ -1106,8 +1043,7 @@ public class BackendServer {
                 return deviceId.equals(clientId) && pwd.equals(zlDeviceTokens.get(deviceId));
             }
             // huawei login: the app id and secret of the open service
-            String secret = apps.get(username);
-            return secret != null && secret.equals(pwd);
+            return APP_ID.equals(username) && APP_SECRET.equals(pwd);
         };
     }
 
@@ -1231,16 +1167,5 @@ public class BackendServer {
     private String format(long millis) {
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         return f.format(new Date(millis));
-    }
-
-    /** Starts the back end: args[0] = HTTP port (default 0 = any free), args[1] = MQTT port (default 0). */
-    public static void main(String[] args) throws IOException {
-        int httpPort = args.length > 0 ? Integer.parseInt(args[0]) : 0;
-        int mqttPort = args.length > 1 ? Integer.parseInt(args[1]) : 0;
-        final BackendServer server = new BackendServer(httpPort, mqttPort);
-        server.start();
-        Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
-        System.out.println("HTTP port: " + server.getPort());
-        System.out.println("MQTT port: " + server.getMqttPort());
     }
 }

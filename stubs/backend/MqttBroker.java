@@ -58,7 +58,7 @@ class MqttBroker {
                 byte[] bytes = new byte[buf.readableBytes()];
                 buf.getBytes(buf.readerIndex(), bytes);
                 String payload = new String(bytes, StandardCharsets.UTF_8);
-                published.add(new String[]{msg.getTopicName(), payload, msg.getClientID()});
+                published.add(new String[]{msg.getTopicName(), payload});
             }
 
             @Override
@@ -75,7 +75,7 @@ class MqttBroker {
         return port;
     }
 
-    /** Every message clients published so far, in order: {topic, payload, clientId}. */
+    /** Every message clients published so far, in order: {topic, payload}. */
     List<String[]> published() {
         synchronized (published) {
             return new ArrayList<>(published);

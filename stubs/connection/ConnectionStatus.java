@@ -11,10 +11,6 @@ public final class ConnectionStatus {
         this.errorCode = errorCode;
     }
 
-    public int getErrorCode() {
-        return errorCode;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof ConnectionStatus && errorCode == ((ConnectionStatus) o).errorCode;

@@ -13,11 +13,7 @@ public final class ResultItem extends BaseParcelable {
     public static final Parcelable.Creator<ResultItem> CREATOR = new Parcelable.Creator<ResultItem>() {
         @Override
         public ResultItem createFromParcel(Parcel in) {
-            int end = ParcelReader.validateHeader(in);
-            while (in.dataPosition() < end) {
-                ParcelReader.skipField(in, ParcelReader.readHeader(in));
-            }
-            ParcelReader.ensureAtEnd(in, end);
+            ParcelReader.skipObject(in);
             return new ResultItem();
         }
 

@@ -3,19 +3,12 @@
 package ic;
 
 public class c_2 {
-    f_2 titleStyle;
-    b_2 bottomStyle;
-    e_2 mainStyle;
-
     public void h(f_2 style) {
-        titleStyle = style;
     }
 
     public void f(b_2 style) {
-        bottomStyle = style;
     }
 
     public void g(e_2 style) {
-        mainStyle = style;
     }
 }

@@ -1,17 +1,12 @@
 // Stand-in for a picture selector style block (ic.e_2) with the setters WebChromeClientImpl calls.
 // They style the selector's own screens; the system picker the stand-in opens has none, so the
-// values are only kept.
+// values go unused.
 package ic;
 
 public class e_2 {
-    int c0;
-    int b0;
-
     public void c0(int value) {
-        c0 = value;
     }
 
     public void b0(int value) {
-        b0 = value;
     }
 }

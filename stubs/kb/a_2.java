@@ -25,11 +25,8 @@ import java.util.List;
 import java.util.Map;
 
 public class a_2 {
-    private static Context appContext;
-
-    /** Initialises the detector. */
+    /** Initialises the detector; the zxing reader needs no set-up. */
     public static void d(Context context) {
-        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
     /**

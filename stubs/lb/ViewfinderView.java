@@ -9,7 +9,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -39,15 +38,7 @@ public class ViewfinderView extends View {
     };
 
     public ViewfinderView(Context context) {
-        this(context, null);
-    }
-
-    public ViewfinderView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public ViewfinderView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context);
     }
 
     public boolean isShowPoints() {

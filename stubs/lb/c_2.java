@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.SurfaceView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -21,7 +20,6 @@ public abstract class c_2 extends Activity {
 
     /** The viewfinder over the preview. */
     protected ViewfinderView d;
-    private SurfaceView previewView;
     private fb.k_2 cameraScan;
 
     @Override
@@ -44,17 +42,11 @@ public abstract class c_2 extends Activity {
     /** Sets up the preview, the viewfinder and the camera. */
     public void D() {
         ViewGroup content = findViewById(android.R.id.content);
-        previewView = find(content, SurfaceView.class);
-        d = find(content, ViewfinderView.class);
-        // A layout without these views gets the preview underneath its own and the viewfinder on top.
-        if (previewView == null) {
-            previewView = new SurfaceView(this);
-            content.addView(previewView, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        }
-        if (d == null) {
-            d = new ViewfinderView(this);
-            content.addView(d, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        }
+        // The preview goes underneath the screen's own layout and the viewfinder on top.
+        SurfaceView previewView = new SurfaceView(this);
+        content.addView(previewView, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        d = new ViewfinderView(this);
+        content.addView(d, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         cameraScan = new fb.k_2(previewView);
         cameraScan.setAnalyzer(w(), new fb.k_2.OnScanResultCallback<List<String>>() {
             @Override
@@ -105,21 +97,5 @@ public abstract class c_2 extends Activity {
             cameraScan.release();
         }
         super.onDestroy();
-    }
-
-    private static <V extends View> V find(View view, Class<V> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                V found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.function.Function;
+
 public final class ParcelReader {
 
     private ParcelReader() {
@@ -49,6 +51,15 @@ public final class ParcelReader {
         }
     }
 
+    /** Reads past a whole object, skipping every field in it. */
+    public static void skipObject(Parcel in) {
+        int end = validateHeader(in);
+        while (in.dataPosition() < end) {
+            skipField(in, readHeader(in));
+        }
+        ensureAtEnd(in, end);
+    }
+
     public static void skipField(Parcel in, int header) {
         int size = readSize(in, header);
         in.setDataPosition(in.dataPosition() + size);
@@ -65,45 +76,29 @@ public final class ParcelReader {
     }
 
     public static Bundle createBundle(Parcel in, int header) {
-        int size = readSize(in, header);
-        if (size == 0) {
-            return null;
-        }
-        int start = in.dataPosition();
-        Bundle bundle = in.readBundle();
-        in.setDataPosition(start + size);
-        return bundle;
+        return readSized(in, header, Parcel::readBundle);
     }
 
     public static int[] createIntArray(Parcel in, int header) {
-        int size = readSize(in, header);
-        if (size == 0) {
-            return null;
-        }
-        int start = in.dataPosition();
-        int[] value = in.createIntArray();
-        in.setDataPosition(start + size);
-        return value;
+        return readSized(in, header, Parcel::createIntArray);
     }
 
     public static <T> T[] createTypedArray(Parcel in, int header, Parcelable.Creator<T> creator) {
-        int size = readSize(in, header);
-        if (size == 0) {
-            return null;
-        }
-        int start = in.dataPosition();
-        T[] value = in.createTypedArray(creator);
-        in.setDataPosition(start + size);
-        return value;
+        return readSized(in, header, p -> p.createTypedArray(creator));
     }
 
     public static <T extends Parcelable> T createParcelable(Parcel in, int header, Parcelable.Creator<T> creator) {
+        return readSized(in, header, creator::createFromParcel);
+    }
+
+    /** Reads a field's value and moves past its size; an empty field is null. */
+    private static <V> V readSized(Parcel in, int header, Function<Parcel, V> read) {
         int size = readSize(in, header);
         if (size == 0) {
             return null;
         }
         int start = in.dataPosition();
-        T value = creator.createFromParcel(in);
+        V value = read.apply(in);
         in.setDataPosition(start + size);
         return value;
     }

@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.function.BiConsumer;
+
 public final class ParcelWriter {
     static final int OBJECT_ID = 0x4f45;
     static final int LONG_SIZE = 0xffff0000;
@@ -53,42 +55,23 @@ public final class ParcelWriter {
     }
 
     public static void writeBundle(Parcel out, int id, Bundle value, boolean writeNull) {
-        if (value == null) {
-            if (writeNull) {
-                writeSizedHeader(out, id, 0);
-            }
-            return;
-        }
-        int start = beginField(out, id);
-        out.writeBundle(value);
-        finishField(out, start);
+        writeSized(out, id, value, writeNull, Parcel::writeBundle);
     }
 
     public static void writeIntArray(Parcel out, int id, int[] value, boolean writeNull) {
-        if (value == null) {
-            if (writeNull) {
-                writeSizedHeader(out, id, 0);
-            }
-            return;
-        }
-        int start = beginField(out, id);
-        out.writeIntArray(value);
-        finishField(out, start);
+        writeSized(out, id, value, writeNull, Parcel::writeIntArray);
     }
 
     public static <T extends Parcelable> void writeTypedArray(Parcel out, int id, T[] value, int flags, boolean writeNull) {
-        if (value == null) {
-            if (writeNull) {
-                writeSizedHeader(out, id, 0);
-            }
-            return;
-        }
-        int start = beginField(out, id);
-        out.writeTypedArray(value, flags);
-        finishField(out, start);
+        writeSized(out, id, value, writeNull, (o, v) -> o.writeTypedArray(v, flags));
     }
 
     public static void writeParcelable(Parcel out, int id, Parcelable value, int flags, boolean writeNull) {
+        writeSized(out, id, value, writeNull, (o, v) -> v.writeToParcel(o, flags));
+    }
+
+    /** A field whose size is known once written; null is an empty field, or no field without writeNull. */
+    private static <V> void writeSized(Parcel out, int id, V value, boolean writeNull, BiConsumer<Parcel, V> write) {
         if (value == null) {
             if (writeNull) {
                 writeSizedHeader(out, id, 0);
@@ -96,7 +79,7 @@ public final class ParcelWriter {
             return;
         }
         int start = beginField(out, id);
-        value.writeToParcel(out, flags);
+        write.accept(out, value);
         finishField(out, start);
     }
 }

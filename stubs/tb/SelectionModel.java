@@ -1,6 +1,8 @@
 // Stand-in for the picture selector's selection settings (what tb.i_2.c(type) returns), with the
 // setters WebChromeClientImpl chains: c(engine), g(max file size in bytes), b(show camera entry),
-// d(selection mode: 1 single, 2 multiple), f(max count), h(style), a(listener) starts.
+// d(selection mode: 1 single, 2 multiple), f(max count), h(style), a(listener) starts. The
+// engine, camera entry and style are for the selector's own screens, which the system picker has
+// not, so they go unused.
 // It hands on to Android's ACTION_GET_CONTENT picker through a headless fragment that receives the
 // result; each picked item is copied into the app's cache so it has a real file path.
 package tb;
@@ -32,12 +34,9 @@ public class SelectionModel {
 
     private final Activity activity;
     private final int mediaType;
-    private ImageEngine imageEngine;
     private long maxFileSize;
-    private boolean displayCamera;
     private int selectionMode = 2;
     private int maxSelectNum = 1;
-    private ic.c_2 style;
 
     SelectionModel(Activity activity, int mediaType) {
         this.activity = activity;
@@ -45,7 +44,6 @@ public class SelectionModel {
     }
 
     public SelectionModel c(ImageEngine engine) {
-        this.imageEngine = engine;
         return this;
     }
 
@@ -55,7 +53,6 @@ public class SelectionModel {
     }
 
     public SelectionModel b(boolean displayCamera) {
-        this.displayCamera = displayCamera;
         return this;
     }
 
@@ -70,7 +67,6 @@ public class SelectionModel {
     }
 
     public SelectionModel h(ic.c_2 style) {
-        this.style = style;
         return this;
     }
 

@@ -1,7 +1,6 @@
-// Stand-in for the event transport library's transport (not served here): sends events to one
-// back end.
+// Stand-in for the event transport library's transport (not served here): only the type that the
+// app's JobScheduler interface names; nothing implements or calls one.
 package transport;
 
 public interface Transport {
-    void send(TransportEvent event);
 }

@@ -3,8 +3,6 @@
 package androidx.work;
 
 public enum ExistingPeriodicWorkPolicy {
-    /** Cancel the scheduled work and schedule the new request. */
-    REPLACE,
     /** Leave the scheduled work as it is and drop the new request. */
     KEEP
 }

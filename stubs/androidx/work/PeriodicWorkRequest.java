@@ -4,13 +4,14 @@ package androidx.work;
 
 import java.util.concurrent.TimeUnit;
 
-public final class PeriodicWorkRequest extends WorkRequest {
+public final class PeriodicWorkRequest {
     public static final long MIN_PERIODIC_INTERVAL_MILLIS = 15 * 60 * 1000L;
 
+    final Class<? extends ListenableWorker> workerClass;
     final long intervalMillis;
 
     private PeriodicWorkRequest(Builder builder) {
-        super(builder.workerClass);
+        workerClass = builder.workerClass;
         intervalMillis = Math.max(builder.intervalMillis, MIN_PERIODIC_INTERVAL_MILLIS);
     }
 

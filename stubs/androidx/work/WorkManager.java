@@ -43,37 +43,26 @@ public final class WorkManager {
         return instance;
     }
 
-    public void enqueue(WorkRequest request) {
-        schedule(request);
-    }
-
     public synchronized void enqueueUniquePeriodicWork(String uniqueWorkName,
                                                        ExistingPeriodicWorkPolicy policy,
                                                        PeriodicWorkRequest request) {
+        // KEEP, the only policy: scheduled work of that name stays and the new request is dropped.
         ScheduledFuture<?> existing = uniqueWork.get(uniqueWorkName);
         if (existing != null && !existing.isDone()) {
-            if (policy == ExistingPeriodicWorkPolicy.KEEP) {
-                return;
-            }
-            existing.cancel(false);
+            return;
         }
         uniqueWork.put(uniqueWorkName, schedule(request));
     }
 
-    private ScheduledFuture<?> schedule(final WorkRequest request) {
-        Runnable run = () -> runOnce(request);
-        if (request instanceof PeriodicWorkRequest) {
-            long interval = ((PeriodicWorkRequest) request).intervalMillis;
-            return executor.scheduleAtFixedRate(run, 0, interval, TimeUnit.MILLISECONDS);
-        }
-        return executor.schedule(run, 0, TimeUnit.MILLISECONDS);
+    private ScheduledFuture<?> schedule(final PeriodicWorkRequest request) {
+        return executor.scheduleAtFixedRate(() -> runOnce(request), 0, request.intervalMillis, TimeUnit.MILLISECONDS);
     }
 
-    private void runOnce(WorkRequest request) {
+    private void runOnce(PeriodicWorkRequest request) {
         try {
             Constructor<? extends ListenableWorker> constructor =
                     request.workerClass.getConstructor(Context.class, WorkerParameters.class);
-            ListenableWorker worker = constructor.newInstance(appContext, new WorkerParameters(request.getId()));
+            ListenableWorker worker = constructor.newInstance(appContext, new WorkerParameters());
             ListenableWorker.Result result = worker.runWork();
             Log.i(TAG, "Worker result " + result + " for " + request.workerClass.getName());
         } catch (Throwable e) {

@@ -1,26 +1,19 @@
-// Stand-in for the component runtime's component declaration (not served here): the types a
-// component provides, its dependencies, and the factory that makes it from a container.
+// Stand-in for the component runtime's component declaration (not served here): the factory that
+// makes the component from a container. No runtime reads the provided types or the dependencies
+// here (the container hands out what the factory asks for), so the builder takes them and keeps
+// only the factory.
 package app.component;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
-
 public final class Component<T> {
-    private final List<Class<? super T>> providedInterfaces;
-    private final List<Dependency> dependencies;
     private final Factory<T> factory;
 
-    private Component(List<Class<? super T>> providedInterfaces, List<Dependency> dependencies, Factory<T> factory) {
-        this.providedInterfaces = providedInterfaces;
-        this.dependencies = dependencies;
+    private Component(Factory<T> factory) {
         this.factory = factory;
     }
 
     @SafeVarargs
     public static <T> Builder<T> builder(Class<T> anInterface, Class<? super T>... additionalInterfaces) {
-        return new Builder<>(anInterface, additionalInterfaces);
+        return new Builder<>();
     }
 
     public Factory<T> getFactory() {
@@ -32,18 +25,12 @@ public final class Component<T> {
     }
 
     public static final class Builder<T> {
-        private final List<Class<? super T>> providedInterfaces = new ArrayList<>();
-        private final List<Dependency> dependencies = new ArrayList<>();
         private Factory<T> factory;
 
-        @SafeVarargs
-        private Builder(Class<T> anInterface, Class<? super T>... additionalInterfaces) {
-            providedInterfaces.add(anInterface);
-            providedInterfaces.addAll(Arrays.asList(additionalInterfaces));
+        private Builder() {
         }
 
         public Builder<T> add(Dependency dependency) {
-            dependencies.add(dependency);
             return this;
         }
 
@@ -56,8 +43,7 @@ public final class Component<T> {
             if (factory == null) {
                 throw new IllegalStateException("Missing required property: factory.");
             }
-            return new Component<>(Collections.unmodifiableList(new ArrayList<>(providedInterfaces)),
-                    Collections.unmodifiableList(new ArrayList<>(dependencies)), factory);
+            return new Component<>(factory);
         }
     }
 }

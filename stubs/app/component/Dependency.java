@@ -1,34 +1,27 @@
 // Stand-in for the component runtime's dependency declaration (not served here): what a component
-// needs from its container - one instance, a set, a provider, or a qualified instance.
+// needs from its container - one instance, a set, a provider, or a qualified instance. Only the
+// declaration's type is needed; nothing reads it back.
 package app.component;
 
 public final class Dependency {
-    private final Object type;
-    private final String kind;
+    private static final Dependency DECLARED = new Dependency();
 
-    private Dependency(Object type, String kind) {
-        this.type = type;
-        this.kind = kind;
+    private Dependency() {
     }
 
     public static Dependency required(Class<?> type) {
-        return new Dependency(type, "required");
+        return DECLARED;
     }
 
     public static Dependency setOf(Class<?> type) {
-        return new Dependency(type, "set");
+        return DECLARED;
     }
 
     public static Dependency requiredProvider(Class<?> type) {
-        return new Dependency(type, "provider");
+        return DECLARED;
     }
 
     public static Dependency requiredQualified(QualifiedType<?> type) {
-        return new Dependency(type, "required");
-    }
-
-    @Override
-    public String toString() {
-        return "Dependency{" + kind + " " + type + '}';
+        return DECLARED;
     }
 }

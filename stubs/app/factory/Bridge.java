@@ -3,16 +3,10 @@
 package app.factory;
 
 public class Bridge {
-    private final String loginAccount;
     private final String accessToken;
 
     public Bridge(String loginAccount, String accessToken) {
-        this.loginAccount = loginAccount;
         this.accessToken = accessToken;
-    }
-
-    public String getLoginAccount() {
-        return loginAccount;
     }
 
     public String getAccessToken() {

@@ -28,14 +28,6 @@ public final class Task<T> {
         }
     }
 
-    public synchronized boolean isComplete() {
-        return complete;
-    }
-
-    public synchronized boolean isSuccessful() {
-        return complete && exception == null;
-    }
-
     public synchronized Exception getException() {
         return exception;
     }

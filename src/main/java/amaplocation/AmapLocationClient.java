@@ -77,7 +77,7 @@ public class AmapLocationClient {
         if (this.sdkType == SDK_MIX) {
             mixture = new LocationUtilsNewMixture(context);
         }
-        if (this.sdkType == SDK_ORIGINAL || (mixLog && this.sdkType != SDK_ORIGINAL)) {
+        if (this.sdkType == SDK_ORIGINAL || mixLog) {
             original = new LocationUtilsNewOriginal(context);
         }
         if (this.sdkType == SDK_AMAP || (mixLog && this.sdkType == SDK_ORIGINAL)) {

@@ -19,11 +19,11 @@ public class Logger {
     }
 
     public static void info(String tag, String msg) {
-        Log.i(tag, String.valueOf(msg));
+        log(tag, msg);
     }
 
     public static void i(String tag, String msg) {
-        Log.i(tag, String.valueOf(msg));
+        log(tag, msg);
     }
 
     public static void debug(String tag, String msg) {
@@ -33,15 +33,11 @@ public class Logger {
     }
 
     public static void debugInfo(String tag, String msg) {
-        if (debugEnabled) {
-            Log.d(tag, String.valueOf(msg));
-        }
+        debug(tag, msg);
     }
 
     public static void d(String tag, String msg) {
-        if (debugEnabled) {
-            Log.d(tag, String.valueOf(msg));
-        }
+        debug(tag, msg);
     }
 
     public static void verbose(String tag, String msg) {
@@ -51,9 +47,7 @@ public class Logger {
     }
 
     public static void v(String tag, String msg) {
-        if (debugEnabled) {
-            Log.v(tag, String.valueOf(msg));
-        }
+        verbose(tag, msg);
     }
 
     public static void w(String tag, String msg) {
@@ -65,6 +59,6 @@ public class Logger {
     }
 
     public static void e(String tag, String msg) {
-        Log.e(tag, String.valueOf(msg));
+        error(tag, msg);
     }
 }

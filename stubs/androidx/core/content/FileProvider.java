@@ -142,9 +142,7 @@ public class FileProvider extends ContentProvider {
             String name = in.getAttributeValue(null, "name");
             String path = in.getAttributeValue(null, "path");
             File target = null;
-            if ("root-path".equals(tag)) {
-                target = new File("/");
-            } else if ("files-path".equals(tag)) {
+            if ("files-path".equals(tag)) {
                 target = context.getFilesDir();
             } else if ("cache-path".equals(tag)) {
                 target = context.getCacheDir();
@@ -157,11 +155,6 @@ public class FileProvider extends ContentProvider {
                 }
             } else if ("external-cache-path".equals(tag)) {
                 File[] dirs = context.getExternalCacheDirs();
-                if (dirs.length > 0) {
-                    target = dirs[0];
-                }
-            } else if ("external-media-path".equals(tag)) {
-                File[] dirs = context.getExternalMediaDirs();
                 if (dirs.length > 0) {
                     target = dirs[0];
                 }

@@ -1,5 +1,5 @@
 // Stand-in for androidx.recyclerview.widget.DefaultItemAnimator (AndroidX RecyclerView, not
-// served here): the list's default item animator, holding the durations set on it.
+// served here): the list's default item animator.
 package androidx.recyclerview.widget;
 
 public class DefaultItemAnimator extends RecyclerView.ItemAnimator {

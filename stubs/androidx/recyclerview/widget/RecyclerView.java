@@ -27,7 +27,6 @@ public class RecyclerView extends LinearLayout {
     private Adapter adapter;
     private LayoutManager layoutManager;
     private ItemAnimator itemAnimator = new DefaultItemAnimator();
-    private boolean hasFixedSize;
     private final List<ViewHolder> holders = new ArrayList<>();
     private final List<OnScrollListener> scrollListeners = new ArrayList<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -42,18 +41,14 @@ public class RecyclerView extends LinearLayout {
     }
 
     public RecyclerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public RecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setOrientation(VERTICAL);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         setVerticalScrollBarEnabled(true);
     }
 
+    /** Rows are always measured at full height, so this changes nothing. */
     public void setHasFixedSize(boolean hasFixedSize) {
-        this.hasFixedSize = hasFixedSize;
     }
 
     public void setLayoutManager(LayoutManager layout) {
@@ -128,7 +123,7 @@ public class RecyclerView extends LinearLayout {
             } else {
                 holder = adapter.createViewHolder(this, viewType);
             }
-            adapter.bindViewHolder(holder, position);
+            adapter.onBindViewHolder(holder, position);
             next.add(holder);
         }
         removeAllViews();
@@ -252,10 +247,6 @@ public class RecyclerView extends LinearLayout {
             return holder;
         }
 
-        public final void bindViewHolder(VH holder, int position) {
-            onBindViewHolder(holder, position);
-        }
-
         /** Every list showing this adapter creates or rebinds all its rows. */
         public final void notifyDataSetChanged() {
             for (RecyclerView recyclerView : new ArrayList<>(attached)) {
@@ -285,17 +276,12 @@ public class RecyclerView extends LinearLayout {
     public abstract static class LayoutManager {
     }
 
-    /** Timings for row changes. A full data-set change is shown without animation. */
+    /** Timings for row changes; rows change without animation, so the timings are not kept. */
     public abstract static class ItemAnimator {
-        private long addDuration = 120;
-        private long removeDuration = 120;
-
         public void setAddDuration(long addDuration) {
-            this.addDuration = addDuration;
         }
 
         public void setRemoveDuration(long removeDuration) {
-            this.removeDuration = removeDuration;
         }
     }
 

@@ -1,10 +1,11 @@
 // Stand-in for com.andview.refreshview.XRefreshView (XRefreshView, a pull-to-refresh library not
 // served here): a vertical LinearLayout around the screen's RecyclerView. A downward pull that
 // starts with the list at its top asks the listener to refresh; an upward pull at the bottom, or
-// (with auto load-more) scrolling to the bottom, asks it to load more. startRefresh() and
-// startLoadMore() do the same from code. A refresh or load-more stays in progress, and is not
-// asked for again, until i0() (stop refresh) or f0() (stop load-more). The shrunk setters K, J,
-// I switch release-to-load-more, pull-up on the RecyclerView and pull-up after a completed load.
+// (with auto load-more) scrolling to the bottom, asks it to load more. startLoadMore() does
+// the same from code. A refresh or load-more stays in progress, and is not
+// asked for again, until i0() (stop refresh) or f0() (stop load-more). The shrunk setters K and J
+// switch release-to-load-more and pull-up on the RecyclerView; I (pull-up after a completed load)
+// changes nothing, as that pull-up always works here.
 package com.andview.refreshview;
 
 import android.content.Context;
@@ -19,22 +20,15 @@ public class XRefreshView extends LinearLayout {
     private XRefreshViewListener listener;
     private RecyclerView.OnScrollListener userScrollListener;
     private RecyclerView scrollListenerTarget;
-    private boolean pullRefreshEnable = true;
     private boolean pullLoadEnable;
     private boolean autoLoadMore;
     private boolean releaseToLoadMore = true;
     private boolean recyclerViewPullUp = true;
-    private boolean pullUpWhenLoadCompleted = true;
     private boolean moveForHorizontal;
-    private int pinnedTime;
     private boolean refreshing;
     private boolean loadingMore;
     private float downX;
     private float downY;
-
-    public XRefreshView(Context context) {
-        this(context, null);
-    }
 
     public XRefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -45,9 +39,8 @@ public class XRefreshView extends LinearLayout {
         this.listener = listener;
     }
 
-    /** How long (ms) the refresh header stays after a refresh ends. */
+    /** How long (ms) the refresh header stays after a refresh ends; there is no header to keep. */
     public void setPinnedTime(int pinnedTime) {
-        this.pinnedTime = pinnedTime;
     }
 
     /** Whether a mostly sideways drag may still be taken as a pull. */
@@ -74,9 +67,8 @@ public class XRefreshView extends LinearLayout {
         recyclerViewPullUp = enable;
     }
 
-    /** Whether an upward pull may load more again after a load has ended. */
+    /** Whether an upward pull may load more again after a load has ended; it always may here. */
     public void I(boolean enable) {
-        pullUpWhenLoadCompleted = enable;
     }
 
     /** Also tells listener of the RecyclerView child's scrolls. */
@@ -96,8 +88,8 @@ public class XRefreshView extends LinearLayout {
     }
 
     /** Starts a refresh as a pull-down would. */
-    public void startRefresh() {
-        if (!pullRefreshEnable || refreshing || listener == null) {
+    private void startRefresh() {
+        if (refreshing || listener == null) {
             return;
         }
         refreshing = true;

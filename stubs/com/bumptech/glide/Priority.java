@@ -3,8 +3,5 @@
 package com.bumptech.glide;
 
 public enum Priority {
-    IMMEDIATE,
-    HIGH,
-    NORMAL,
-    LOW
+    NORMAL
 }

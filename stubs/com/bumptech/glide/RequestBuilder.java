@@ -17,20 +17,18 @@ public class RequestBuilder {
     private static final int MAX_SIDE = 2048;
 
     private final Object model;
-    private boolean skipMemoryCache;
-    private DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.AUTOMATIC;
 
     RequestBuilder(Object model) {
         this.model = model;
     }
 
+    /** Nothing is cached, so there is nothing to skip. */
     public RequestBuilder skipMemoryCache(boolean skip) {
-        skipMemoryCache = skip;
         return this;
     }
 
+    /** No disk cache is kept, so every strategy reads the file afresh. */
     public RequestBuilder diskCacheStrategy(DiskCacheStrategy strategy) {
-        diskCacheStrategy = strategy;
         return this;
     }
 
@@ -39,13 +37,9 @@ public class RequestBuilder {
             view.setImageResource((Integer) model);
             return;
         }
-        File file = null;
-        if (model instanceof File) {
-            file = (File) model;
-        } else if (model instanceof String) {
-            String path = (String) model;
-            file = path.startsWith("file:") ? new File(Uri.parse(path).getPath()) : new File(path);
-        }
+        String path = (String) model;
+        File file = path == null ? null
+                : path.startsWith("file:") ? new File(Uri.parse(path).getPath()) : new File(path);
         Bitmap bitmap = file != null && file.isFile() ? decode(file, view) : null;
         view.setImageBitmap(bitmap);
     }

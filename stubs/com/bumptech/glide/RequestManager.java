@@ -2,13 +2,8 @@
 // a file path or a drawable resource id.
 package com.bumptech.glide;
 
-import android.content.Context;
-
 public class RequestManager {
-    private final Context context;
-
-    RequestManager(Context context) {
-        this.context = context;
+    RequestManager() {
     }
 
     /** A local file path (plain or file://). */

@@ -4,25 +4,15 @@
 package org.opencv.core;
 
 public class Mat {
-    private final int rows;
     private final int cols;
     private final double[][] data;
 
     public Mat(int rows, int cols) {
-        this.rows = rows;
         this.cols = cols;
         this.data = new double[rows * cols][];
         for (int i = 0; i < data.length; i++) {
             data[i] = new double[1];
         }
-    }
-
-    public int rows() {
-        return rows;
-    }
-
-    public int cols() {
-        return cols;
     }
 
     public double[] get(int row, int col) {

@@ -2,6 +2,8 @@ package app.util;
 
 import android.os.Environment;
 
+import com.gardevik.glm.mobile.mobile_http_api.utils.IoUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -60,12 +62,7 @@ public class FileUtils {
         } catch (IOException e) {
             return false;
         } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException ignored) {
-                }
-            }
+            IoUtils.close(out);
         }
     }
 }

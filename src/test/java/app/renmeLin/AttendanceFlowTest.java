@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.AppTestSupport.clearPreferences;
+import static testsupport.AppTestSupport.idleUntil;
+import static testsupport.AppTestSupport.pointAppAt;
+import static testsupport.AppTestSupport.startBackend;
 
 import android.app.Application;
 import android.content.Intent;
@@ -13,9 +17,6 @@ import android.webkit.WebView;
 import com.gardevik.glm.gqb.activity.launch_activiy.LaunchActivity;
 import com.gardevik.glm.gqb.web.WebViewActivity;
 import com.gardevik.glm.mobile.app_part.R;
-import com.gardevik.glm.mobile.mobile_http_api.common.Constants;
-import com.gardevik.glm.mobile.mobile_http_api.environment.EnvironmentManager;
-import com.gardevik.glm.mobile.mobile_http_api.environment.ReleaseEnvironment;
 import com.gardevik.glm.mobile.mobile_http_api.utils.SpUtils;
 import com.gardevik.glm.mobile.no_feeling_attendance.service.GlmCoreService;
 import com.gardevik.unifyface.mysql.sqlmodel.AccessServiceConfig;
@@ -29,8 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
-
 import app.jsbridge.JsBridge;
 import backend.BackendServer;
 
@@ -41,25 +40,14 @@ public class AttendanceFlowTest {
 
     @Before
     public void setUp() throws Exception {
-        SpUtils.clear(SpUtils.SP_NAME);
-        server = new BackendServer(0);
-        server.start();
-        ReleaseEnvironment local = new ReleaseEnvironment(server.getBaseUrl(), "本机后端");
-        SpUtils.saveObject(Constants.ENVIRONMENT_KEY, local);
-        EnvironmentManager.INSTANCE().setEnvironment(local);
+        clearPreferences();
+        server = startBackend();
+        pointAppAt(server);
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static boolean waitFor(BooleanSupplier ok) throws InterruptedException {
-        for (int i = 0; i < 100 && !ok.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        return ok.getAsBoolean();
     }
 
     private static String texts(android.view.View v) {
@@ -105,13 +93,9 @@ public class AttendanceFlowTest {
         assertEquals("张三", SpUtils.getString("NAME_WORKER"));
         assertTrue(SpUtils.getString("DEVICE_CODE").endsWith("_w1"));
 
-        Intent core = null;
-        for (int i = 0; i < 100 && core == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            core = shadowOf(app).getNextStartedService();
-            if (core == null) Thread.sleep(100);
-        }
-        assertNotNull(core);
+        Intent[] started = new Intent[1];
+        assertTrue(idleUntil(() -> (started[0] = shadowOf(app).getNextStartedService()) != null));
+        Intent core = started[0];
         assertEquals(GlmCoreService.class.getName(), core.getComponent().getClassName());
         assertTrue(core.getBooleanExtra("needForceRestart", false));
         assertEquals("p1", server.received("/api/open/app/location/config").get(0).get("projectId"));
@@ -120,11 +104,11 @@ public class AttendanceFlowTest {
         assertEquals("w1", server.received("/glm/iot/app/init").get(0).get("workerId"));
         AccessServiceConfig saved = LitePal.findLast(AccessServiceConfig.class);
         assertEquals("huawei", saved.getCloud());
-        assertTrue(waitFor(() -> shadowOf(app).getBoundServiceConnections().size() > 0));
+        assertTrue(idleUntil(() -> shadowOf(app).getBoundServiceConnections().size() > 0));
         // the installed-apps check finds the configured fake-location app and reports it
-        assertTrue(waitFor(() -> !server.received("/api/open/app/collect/locationCheating").isEmpty()));
+        assertTrue(idleUntil(() -> !server.received("/api/open/app/collect/locationCheating").isEmpty()));
         // the permission overlay with its four rows
-        assertTrue(waitFor(() -> {
+        assertTrue(idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
             return shell.findViewById(R.id.permission_layout_content).getVisibility() == android.view.View.VISIBLE;
         }));
@@ -148,13 +132,10 @@ public class AttendanceFlowTest {
         JsBridge page = (JsBridge) shadowOf((WebView) shell.findViewById(R.id.web_view)).getJavascriptInterface("Android");
 
         page.sendPageInfoToOrigin("{\"workerId\":\"w2\",\"projectId\":\"p1\",\"tenantId\":\"t1\",\"name\":\"李四\"}");
-        assertTrue(waitFor(() -> !server.received("/api/open/app/location/config").isEmpty()));
-        Intent core = null;
-        for (int i = 0; i < 50 && core == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            core = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            if (core == null) Thread.sleep(100);
-        }
+        assertTrue(idleUntil(() -> !server.received("/api/open/app/location/config").isEmpty()));
+        Intent[] started = new Intent[1];
+        assertTrue(idleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null));
+        Intent core = started[0];
         assertEquals(GlmCoreService.class.getName(), core.getComponent().getClassName());
         controller.pause().resume(); // the worker comes back to the shell
         android.app.Dialog prompt = null;

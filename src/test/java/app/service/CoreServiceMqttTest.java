@@ -347,6 +347,7 @@ public class CoreServiceMqttTest {
         assertEquals(com.gardevik.glm.gqb.web.WebViewActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(open.getBooleanExtra("has_message", false));
         assertTrue(LitePal.where("tag like ?", "%WORKER_CLOCK%").count(com.gardevik.unifyface.mysql.sqlmodel.PeriodicWork.class) > 0);
+        assertTrue(LitePal.where("tag like ?", "%今天还没有打卡%").count(com.gardevik.unifyface.mysql.sqlmodel.PeriodicWork.class) > 0);
 
         server.publish(server.p2pTopic(deviceCode), "{\"service\":\"workConfigChange\"}");
         assertTrue(waitFor(() -> !server.received("/api/open/app/location/config").isEmpty()));

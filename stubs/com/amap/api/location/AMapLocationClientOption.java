@@ -14,8 +14,6 @@ public class AMapLocationClientOption {
         Hight_Accuracy
     }
 
-    private AMapLocationPurpose locationPurpose;
-    private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
     private boolean locationCacheEnable = true;
     private boolean mockEnable = true;
     private boolean onceLocation;
@@ -23,13 +21,13 @@ public class AMapLocationClientOption {
     private boolean gpsFirst;
     private long gpsFirstTimeout = 30 * 1000;
 
+    /** The client answers every purpose alike. */
     public AMapLocationClientOption setLocationPurpose(AMapLocationPurpose purpose) {
-        this.locationPurpose = purpose;
         return this;
     }
 
+    /** High accuracy is the only mode, and the client always works in it. */
     public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
-        this.locationMode = mode;
         return this;
     }
 

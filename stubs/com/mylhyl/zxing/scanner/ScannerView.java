@@ -56,16 +56,8 @@ public class ScannerView extends FrameLayout implements Camera.PreviewCallback {
     private volatile boolean busy;
     private final Runnable restart = () -> busy = false;
 
-    public ScannerView(Context context) {
-        this(context, null);
-    }
-
     public ScannerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public ScannerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         SurfaceView surfaceView = new SurfaceView(context);
         display = new PreviewFrames.Display(surfaceView.getHolder());
         viewfinderView = new ViewfinderView(context);

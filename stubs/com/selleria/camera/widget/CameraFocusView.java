@@ -27,16 +27,8 @@ public class CameraFocusView extends View {
         invalidate();
     };
 
-    public CameraFocusView(Context context) {
-        this(context, null);
-    }
-
     public CameraFocusView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public CameraFocusView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(3 * context.getResources().getDisplayMetrics().density);
         paint.setColor(Color.WHITE);

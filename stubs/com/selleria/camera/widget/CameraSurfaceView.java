@@ -21,16 +21,8 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
     private int cameraId = Camera.CameraInfo.CAMERA_FACING_BACK;
     private boolean surfaceReady;
 
-    public CameraSurfaceView(Context context) {
-        this(context, null);
-    }
-
     public CameraSurfaceView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public CameraSurfaceView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         getHolder().addCallback(this);
     }
 

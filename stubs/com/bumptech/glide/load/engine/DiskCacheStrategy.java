@@ -4,6 +4,5 @@
 package com.bumptech.glide.load.engine;
 
 public enum DiskCacheStrategy {
-    AUTOMATIC,
     NONE
 }

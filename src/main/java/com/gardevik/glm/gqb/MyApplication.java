@@ -1,9 +1,6 @@
 package com.gardevik.glm.gqb;
 
 import android.app.Application;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.os.Build;
 
 import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.PeriodicWorkRequest;
@@ -19,6 +16,7 @@ import com.gardevik.glm.mobile.no_feeling_attendance.service.other.MyWorker;
 
 import java.util.concurrent.TimeUnit;
 
+import activitystack.TimeFormatter;
 import app.common.AppContextHolder;
 import logging.Logger;
 import sdk.SdkInitializer;
@@ -52,7 +50,7 @@ public class MyApplication extends Application {
         AppContextHolder.setContext(this);
         Info.appPackageName = getPackageName();
 
-        versionCode = readVersionCode();
+        versionCode = TimeFormatter.getVersionCode(this);
         DeviceInfoUtils.vsersionCode = versionCode;
         MyOpenRequestManager.vsersionCode = versionCode;
         DeviceInfoUtils.appStartTime = System.currentTimeMillis();
@@ -107,17 +105,5 @@ public class MyApplication extends Application {
         MyOpenRequestManager.serialNumber = serialNumber;
         DataModel.deviceModel = deviceModel;
         DataModel.serialNumber = serialNumber;
-    }
-
-    private int readVersionCode() {
-        try {
-            PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                return (int) info.getLongVersionCode();
-            }
-            return info.versionCode;
-        } catch (PackageManager.NameNotFoundException e) {
-            return 0;
-        }
     }
 }

@@ -2,7 +2,7 @@
 // .FaceLivenessActivity), the base of the app's FaceLivenessDetectActivity. The capture is a device:
 // this plain stand-in shows the front camera (android.hardware.Camera; Robolectric shadows it),
 // takes the first full preview frame as the captured face, turns it upright and hands it to
-// onFaceCaptured. It measures no liveness. restartCapture() takes another frame.
+// onFaceCaptured. It measures no liveness.
 package com.baidu.idl.face.platform.ui;
 
 import android.Manifest;
@@ -25,7 +25,6 @@ public abstract class FaceLivenessActivity extends Activity implements Camera.Pr
     private static final int CAMERA_PERMISSION_REQUEST = 0xfa;
 
     private PreviewFrames.Display display;
-    private TextView tipView;
     private Camera camera;
     private int cameraId = -1;
     private boolean capturing = true;
@@ -41,7 +40,7 @@ public abstract class FaceLivenessActivity extends Activity implements Camera.Pr
         SurfaceView previewView = new SurfaceView(this);
         display = new PreviewFrames.Display(previewView.getHolder());
         root.addView(previewView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        tipView = new TextView(this);
+        TextView tipView = new TextView(this);
         tipView.setTextColor(Color.WHITE);
         tipView.setTextSize(18);
         tipView.setGravity(Gravity.CENTER);
@@ -54,16 +53,6 @@ public abstract class FaceLivenessActivity extends Activity implements Camera.Pr
         if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.CAMERA}, CAMERA_PERMISSION_REQUEST);
         }
-    }
-
-    /** Shows a hint over the preview. */
-    protected void setTipText(CharSequence text) {
-        tipView.setText(text);
-    }
-
-    /** Takes another frame as the face. */
-    protected void restartCapture() {
-        capturing = true;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.gardevik.glm.gqb.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.AppTestSupport.clearPreferences;
@@ -40,7 +41,7 @@ public class ChangeEnvActivityTest {
         clearPreferences();
         first = startBackend();
         second = startBackend();
-        second.addWorker(ID, "张三");
+        second.addWorker(ID, "张三", "W1", "P1");
         first.addEnvironment("第二后端", second.getBaseUrl(), "env2");
         pointAppAt(first);
         SpUtils.putBoolean("agreePrivacyPolicy", true);
@@ -64,11 +65,13 @@ public class ChangeEnvActivityTest {
         assertEquals("本机后端", String.valueOf(((TextView) list.getChildAt(0).findViewById(R.id.host_name)).getText()));
         assertEquals(second.getBaseUrl(), String.valueOf(((TextView) list.getChildAt(1).findViewById(R.id.host_url)).getText()));
 
+        SpUtils.putBoolean("NO_FEELING_GPS", true);
         list.getChildAt(1).performClick();
         assertEquals(second.getBaseUrl(), EnvironmentManager.INSTANCE().getHost());
         BaseEnvironment saved = SpUtils.readObject(Constants.ENVIRONMENT_KEY);
         assertEquals(second.getBaseUrl(), saved.getHost());
         assertEquals("env2", SpUtils.getString("envCode"));
+        assertFalse("the old server's work flags are dropped", SpUtils.getBoolean("NO_FEELING_GPS"));
         screen.findViewById(R.id.change_env_ok).performClick();
         assertTrue(screen.isFinishing());
 

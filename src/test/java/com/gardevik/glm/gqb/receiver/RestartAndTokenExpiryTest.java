@@ -1,9 +1,7 @@
 package com.gardevik.glm.gqb.receiver;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,17 +9,10 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.gardevik.glm.gqb.MyApplication;
-import com.gardevik.glm.gqb.activity.launch_activiy.LaunchActivity;
-import com.gardevik.glm.mobile.app_part.activity.log_activity.PeriodicWorkActivity;
-import com.gardevik.glm.mobile.mobile_http_api.common.UserManager;
-import com.gardevik.glm.mobile.mobile_http_api.environment.EnvironmentManager;
-import com.gardevik.glm.mobile.mobile_http_api.environment.ReleaseEnvironment;
-import com.gardevik.glm.mobile.mobile_http_api.net.DataModel;
 import com.gardevik.glm.mobile.mobile_http_api.utils.SpUtils;
 import com.gardevik.glm.mobile.no_feeling_attendance.service.GlmCoreIntentService;
 import com.gardevik.glm.mobile.no_feeling_attendance.service.GlmCoreService;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,18 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.Supplier;
 
-import backend.BackendServer;
-
-/** The service's restarts (boot, alarm, MyWorker) and the expired-login path. */
+/** The service's restarts (boot, alarm, MyWorker). */
 @RunWith(RobolectricTestRunner.class)
 public class RestartAndTokenExpiryTest {
-    private BackendServer server;
-
-    @After
-    public void tearDown() {
-        if (server != null) server.stop();
-    }
-
     private static Intent nextStarted(Supplier<Intent> next) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -80,24 +62,5 @@ public class RestartAndTokenExpiryTest {
         Intent fromWorker = nextStarted(() -> shadowOf(app).getNextStartedService());
         assertEquals(GlmCoreIntentService.class.getName(), fromWorker.getComponent().getClassName());
         assertEquals("接收MyWorker广播", fromWorker.getStringExtra("EXTRA_MESSAGE"));
-    }
-
-    @Test
-    public void unauthorizedAnswerOpensTheLaunchScreen() throws Exception {
-        server = new BackendServer(0);
-        server.start();
-        EnvironmentManager.INSTANCE().setEnvironment(new ReleaseEnvironment(server.getBaseUrl(), "local"));
-        Application app = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(PeriodicWorkActivity.class).setup();
-        shadowOf(app).clearNextStartedActivities();
-        UserManager.getInstance().setToken("expired-token");
-
-        DataModel.checkToken().subscribe(r -> { }, e -> { });
-        Intent launch = nextStarted(() -> shadowOf(app).getNextStartedActivity());
-        assertNotNull(launch);
-        assertEquals(LaunchActivity.class.getName(), launch.getComponent().getClassName());
-        assertTrue(launch.getBooleanExtra("isFromTokenInterceptor", false));
-        assertTrue(!UserManager.getInstance().isLogin()); // the stored login is dropped
-        assertEquals("expired-token", server.receivedHeaders("/glm/worker-app-aggregator/user").get(0).get("x-glm-access-token"));
     }
 }

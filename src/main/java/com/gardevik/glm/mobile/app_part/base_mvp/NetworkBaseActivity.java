@@ -1,15 +1,12 @@
 package com.gardevik.glm.mobile.app_part.base_mvp;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.net.ConnectivityManager;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.gardevik.glm.mobile.app_part.BaseActivity;
+
+import app.device.DeviceMonitor;
 
 import network.NetworkCallback;
 import network.NetworkInfo;
@@ -23,28 +20,15 @@ public class NetworkBaseActivity extends BaseActivity {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private NetworkCallback networkCallback;
-    private BroadcastReceiver networkReceiver;
+    private DeviceMonitor networkMonitor;
 
     public void registerNetWorkBroadCast(NetworkCallback callback) {
         networkCallback = callback;
-        if (networkReceiver == null) {
-            networkReceiver = new BroadcastReceiver() {
-                @Override
-                public void onReceive(Context context, Intent intent) {
-                    // The sticky broadcast handed over on registering repeats the state already
-                    // reported below.
-                    if (!isInitialStickyBroadcast()) {
-                        reportNetworkState();
-                    }
-                }
-            };
-            IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                registerReceiver(networkReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                registerReceiver(networkReceiver, filter);
-            }
+        // The monitor reports later changes; the current state is reported below.
+        if (networkMonitor == null) {
+            networkMonitor = new DeviceMonitor(this);
         }
+        networkMonitor.register(callback);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -56,13 +40,9 @@ public class NetworkBaseActivity extends BaseActivity {
     public void unRegisterNetWorkListener() {
         networkCallback = null;
         mainHandler.removeCallbacksAndMessages(null);
-        if (networkReceiver != null) {
-            try {
-                unregisterReceiver(networkReceiver);
-            } catch (IllegalArgumentException e) {
-                // Not registered any more.
-            }
-            networkReceiver = null;
+        if (networkMonitor != null) {
+            networkMonitor.release();
+            networkMonitor = null;
         }
     }
 

@@ -90,16 +90,14 @@ public class MyOpenRequestManager {
     }
 
     /**
-     * Builds a fresh client on every call, so it works before init(). The test host maps to the
-     * test address; any other host is used as the address, like init() does.
+     * Builds a fresh client on every call, so it works before init(). It uses the current
+     * environment's host, like init() does.
      */
     public Observable<GardevikResult<AccessServiceResponse>> getAccessService(PostAccessServiceBody body) {
 
         String app_id = EnvironmentManager.INSTANCE().getEnvironment().getAppId_open();
         String app_key = EnvironmentManager.INSTANCE().getEnvironment().getAppSecret_open();
-        // 测试环境使用测试地址，其余使用当前环境的地址
-        String baseUrl = "https://test.service.example".equals(EnvironmentManager.INSTANCE().getHost())
-                ? "https://test.service.example" : EnvironmentManager.INSTANCE().getHost();
+        String baseUrl = EnvironmentManager.INSTANCE().getHost();
 
         Observable<GardevikResult<AccessServiceResponse>> result = new Retrofit.Builder()
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

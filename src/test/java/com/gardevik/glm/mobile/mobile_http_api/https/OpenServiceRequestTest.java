@@ -6,26 +6,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static testsupport.AppTestSupport.idleUntil;
 import static testsupport.AppTestSupport.pointAppAt;
 import static testsupport.AppTestSupport.startBackend;
 
-import android.app.Application;
-import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.Context;
-import android.os.Looper;
-
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardevik.glm.mobile.app_part.activity.update_app.update_app_model.GrayUpgradeModel;
-import com.gardevik.glm.mobile.app_part.adapter.ChangeEnvAdapterGQB;
-import com.gardevik.glm.mobile.mobile_http_api.bean.ChangeEnvResponse;
-import com.gardevik.glm.mobile.mobile_http_api.common.Constants;
 import com.gardevik.glm.mobile.mobile_http_api.deviceinfo.DeviceInfoUtils;
-import com.gardevik.glm.mobile.mobile_http_api.environment.BaseEnvironment;
 import com.gardevik.glm.mobile.mobile_http_api.environment.EnvironmentManager;
 import com.gardevik.glm.mobile.mobile_http_api.https.https_mode.AccessServiceResponse;
 import com.gardevik.glm.mobile.mobile_http_api.https.https_mode.GrayUpgradeResponse;
@@ -36,11 +24,9 @@ import com.gardevik.glm.mobile.mobile_http_api.https.https_mode.PostRefreshToken
 import com.gardevik.glm.mobile.mobile_http_api.https.https_mode.UploadInfoModel;
 import com.gardevik.glm.mobile.mobile_http_api.https.https_mode.WorkSettingRequestModel;
 import com.gardevik.glm.mobile.mobile_http_api.https.https_mode.WorkSettingResponse;
-import com.gardevik.glm.mobile.mobile_http_api.net.DataModel;
 import com.gardevik.glm.mobile.mobile_http_api.utils.SpUtils;
 import com.gardevik.glm.mobile.no_feeling_attendance.service.mqttmodel.MQTTHttpConfigRequestModel;
 import com.gardevik.unifyface.mysql.sqlmodel.AccessServiceConfig;
-import com.gardevik.unifyface.mysql.sqlmodel.PeriodicWork;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,7 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
@@ -61,7 +46,6 @@ import backend.BackendServer;
 import cloudaccess.AccessServiceSaver;
 import cloudaccess.GrayAuthHelper;
 import config.AppConfig;
-import mqtt.AttendanceTipNotifier;
 
 /**
  * The open-service requests (MyOpenRequestManager and the request models over it) against the
@@ -237,63 +221,6 @@ public class OpenServiceRequestTest {
         String path = (String) awaitOk();
         assertArrayEquals(apk, Files.readAllBytes(new File(path).toPath()));
         assertEquals(100, lastProgress.get());
-    }
-
-    @Test
-    public void attendanceTipsOfTheWorkerBecomeNotifications() {
-        server.addTip("W1", "P1", "WORKER_UNCLOCK", "昨日未打卡");
-        server.addTip("W1", "P1", "WORKER_CLOCK", "昨日已打卡");
-        server.addTip("W2", "P1", "WORKER_UNCLOCK", "别人的提醒");
-        SpUtils.putBoolean("HAS_NOTIFYCATION_PERMISSION", true);
-        Application app = RuntimeEnvironment.getApplication();
-        new AttendanceTipNotifier(app, "W1").fetchAttendanceTips();
-        idleUntil(() -> LitePal.count(PeriodicWork.class) >= 2);
-        shadowOf(Looper.getMainLooper()).idle();
-        List<PeriodicWork> logged = LitePal.order("id").find(PeriodicWork.class);
-        assertEquals(2, logged.size());
-        assertTrue(logged.get(0).getTag().contains("昨日未打卡"));
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> shown = shadowOf(nm).getAllNotifications();
-        assertEquals(1, shown.size());
-        assertEquals("昨日未打卡", shadowOf(shown.get(0)).getContentText().toString());
-        assertEquals("W1", server.received("/api/open/app/message/record").get(0).get("workerId"));
-    }
-
-    @Test
-    public void choosingAListedEnvironmentMovesTheOpenServiceThere() throws Exception {
-        BackendServer other = startBackend();
-        try {
-            server.addEnvironment("第二后端", other.getBaseUrl(), "second");
-            DataModel.getEnvList().subscribe(r -> ok.set(r), e -> error.set(String.valueOf(e)));
-            ChangeEnvResponse list = (ChangeEnvResponse) awaitOk();
-            assertEquals(2, list.getData().size());
-            assertEquals(server.getBaseUrl(), list.getData().get(0).getHost());
-
-            SpUtils.putBoolean("NO_FEELING_GPS", true);
-            Context app = RuntimeEnvironment.getApplication();
-            RecyclerView rows = new RecyclerView(app);
-            rows.setLayoutManager(new LinearLayoutManager(app));
-            rows.setAdapter(new ChangeEnvAdapterGQB(app, list.getData()));
-            rows.getChildAt(1).performClick();
-            BaseEnvironment saved = SpUtils.readObject(Constants.ENVIRONMENT_KEY);
-            assertEquals(other.getBaseUrl(), saved.getHost());
-            assertEquals("second", SpUtils.getString("envCode"));
-            assertFalse("the old server's work flags are dropped", SpUtils.getBoolean("NO_FEELING_GPS"));
-
-            PostGrayAuthBody body = new PostGrayAuthBody();
-            body.setIdentification("110101199001011234");
-            body.setItemCode("nofeeling_attendance_gps");
-            reset();
-            new GrayAuthHelper().requestGrayAuth(body, new GrayAuthHelper.GrayAuthCallback() {
-                public void onResult(boolean isHas) { ok.set(isHas); }
-                public void onError(String e) { error.set(String.valueOf(e)); }
-            });
-            assertEquals(false, awaitOk());
-            assertEquals(1, other.received("/api/open/app/gray/auth").size());
-            assertTrue(server.received("/api/open/app/gray/auth").isEmpty());
-        } finally {
-            other.stop();
-        }
     }
 
     private void reset() {

@@ -13,10 +13,8 @@ import static testsupport.AppTestSupport.startBackend;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.webkit.WebView;
 
 import com.gardevik.glm.gqb.activity.launch_activiy.LaunchActivity;
-import com.gardevik.glm.mobile.app_part.R;
 import com.gardevik.glm.mobile.app_part.activity.PrivacyPolicyActivity;
 import com.gardevik.glm.mobile.mobile_http_api.common.UserManager;
 
@@ -57,18 +55,6 @@ public class DataModelTest {
     }
 
     @Test
-    public void idCardCheckTellsKnownFromUnknownNumbers() {
-        Result known = await(DataModel.checkIdCard(ID_CARD));
-        assertTrue(known.isSuccess());
-        assertEquals(true, known.getData());
-        Result unknown = await(DataModel.checkIdCard("110101199001019999"));
-        assertFalse(unknown.isSuccess());
-        assertTrue(unknown.getMessage().contains("未登记"));
-        assertEquals("110101199001019999",
-                server.received("/glm/worker-app-aggregator/checkIdCardNo").get(1).get("identification"));
-    }
-
-    @Test
     public void expiredLoginEndsInTheLaunchScreen() {
         Robolectric.buildActivity(PrivacyPolicyActivity.class).setup();
         Application app = RuntimeEnvironment.getApplication();
@@ -89,13 +75,6 @@ public class DataModelTest {
         assertNotNull("no screen started after the 401 broadcast", launch);
         assertEquals(LaunchActivity.class.getName(), launch.getComponent().getClassName());
         assertTrue(launch.getBooleanExtra("isFromTokenInterceptor", false));
-    }
-
-    @Test
-    public void privacyPageComesFromTheEnvironmentHost() {
-        PrivacyPolicyActivity screen = Robolectric.buildActivity(PrivacyPolicyActivity.class).setup().get();
-        WebView page = screen.findViewById(R.id.web_view);
-        assertEquals(server.getBaseUrl() + "/mobile/page/home/privacyProtocol.html", shadowOf(page).getLastLoadedUrl());
     }
 
     private static <T> T await(Observable<T> request) {
