@@ -101,4 +101,24 @@ public final class AppTestSupport {
         Camera.Size size = camera.getParameters().getPreviewSize();
         shadowOf(camera).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
     }
+
+    /** The uuid of the app's attendance tags. */
+    public static final String TAG_UUID = "9cc3ab6b-dbd6-431e-bae8-ea2984d3b2fa";
+
+    /** An iBeacon advertisement: flags, then the manufacturer frame with 0x02 0x15, uuid, major, minor, tx power -59. */
+    public static byte[] iBeaconFrame(String uuid, int major, int minor) {
+        byte[] b = new byte[30];
+        byte[] head = {0x02, 0x01, 0x06, 0x1A, (byte) 0xFF, 0x4C, 0x00, 0x02, 0x15};
+        System.arraycopy(head, 0, b, 0, head.length);
+        String hex = uuid.replace("-", "");
+        for (int k = 0; k < 16; k++) {
+            b[9 + k] = (byte) Integer.parseInt(hex.substring(2 * k, 2 * k + 2), 16);
+        }
+        b[25] = (byte) (major >> 8);
+        b[26] = (byte) major;
+        b[27] = (byte) (minor >> 8);
+        b[28] = (byte) minor;
+        b[29] = (byte) 0xC5;
+        return b;
+    }
 }

@@ -1,5 +1,7 @@
 package app.service;
 
+import static testsupport.AppTestSupport.TAG_UUID;
+import static testsupport.AppTestSupport.iBeaconFrame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -142,18 +144,6 @@ public class CoreServiceMqttTest {
         return rows;
     }
 
-    /** An iBeacon advertisement of the app's tags (uuid 9cc3ab6b-...), major/minor, tx power -59. */
-    private static byte[] tagFrame(int major, int minor) {
-        byte[] b = new byte[30];
-        byte[] head = {0x02, 0x01, 0x06, 0x1A, (byte) 0xFF, 0x4C, 0x00, 0x02, 0x15};
-        System.arraycopy(head, 0, b, 0, head.length);
-        String hex = "9cc3ab6bdbd6431ebae8ea2984d3b2fa";
-        for (int k = 0; k < 16; k++) b[9 + k] = (byte) Integer.parseInt(hex.substring(2 * k, 2 * k + 2), 16);
-        b[25] = (byte) (major >> 8); b[26] = (byte) major; b[27] = (byte) (minor >> 8); b[28] = (byte) minor;
-        b[29] = (byte) 0xC5;
-        return b;
-    }
-
     private static void setWorkTime(String spec) {
         SpUtils.putString("com.gardevik.glm.sharePrefer", "WORK_TIME_DURATION2", spec);
     }
@@ -214,7 +204,7 @@ public class CoreServiceMqttTest {
         setWorkTime("0-0-23-59");
         String deviceCode = start(false, true);
 
-        byte[] frame = tagFrame(0x3005, 7);
+        byte[] frame = iBeaconFrame(TAG_UUID, 0x3005, 7);
         assertTrue(waitFor(() -> {
             for (ScanCallback cb : shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()) {
                 cb.onScanResult(android.bluetooth.le.ScanSettings.CALLBACK_TYPE_ALL_MATCHES, new ScanResult(adapter.getRemoteDevice("AA:BB:CC:DD:EE:FF"),
@@ -315,7 +305,7 @@ public class CoreServiceMqttTest {
         assertTrue(waitFor(() -> {
             for (ScanCallback cb : shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()) {
                 cb.onScanResult(android.bluetooth.le.ScanSettings.CALLBACK_TYPE_ALL_MATCHES, new ScanResult(
-                        adapter.getRemoteDevice("AA:BB:CC:DD:EE:FF"), ScanRecord.parseFromBytes(tagFrame(0x3005, 7)), -79, 0));
+                        adapter.getRemoteDevice("AA:BB:CC:DD:EE:FF"), ScanRecord.parseFromBytes(iBeaconFrame(TAG_UUID, 0x3005, 7)), -79, 0));
             }
             shadowOf(lm).simulateLocation(new Location(fix));
             return !uploaded(deviceCode, 3).isEmpty();

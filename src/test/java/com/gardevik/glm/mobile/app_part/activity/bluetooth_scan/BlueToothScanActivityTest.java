@@ -3,7 +3,9 @@ package com.gardevik.glm.mobile.app_part.activity.bluetooth_scan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.AppTestSupport.TAG_UUID;
 import static testsupport.AppTestSupport.clearPreferences;
+import static testsupport.AppTestSupport.iBeaconFrame;
 import static testsupport.AppTestSupport.idleUntil;
 
 import android.Manifest;
@@ -41,18 +43,6 @@ public class BlueToothScanActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private static final int ALL = ScanSettings.CALLBACK_TYPE_ALL_MATCHES;
     private BlueToothScanActivity screen;
-
-    /** A tag's iBeacon advertisement (the tags' uuid; major carries battery and serial high part). */
-    private static byte[] tag(int major, int minor) {
-        byte[] b = new byte[30];
-        byte[] head = {0x02, 0x01, 0x06, 0x1A, (byte) 0xFF, 0x4C, 0x00, 0x02, 0x15};
-        System.arraycopy(head, 0, b, 0, head.length);
-        String uuid = "9cc3ab6bdbd6431ebae8ea2984d3b2fa";
-        for (int k = 0; k < 16; k++) b[9 + k] = (byte) Integer.parseInt(uuid.substring(2 * k, 2 * k + 2), 16);
-        b[25] = (byte) (major >> 8); b[26] = (byte) major; b[27] = (byte) (minor >> 8); b[28] = (byte) minor;
-        b[29] = (byte) 0xC5;
-        return b;
-    }
 
     /** Moves the clock (the filter thread's delays follow it) until ok, up to 10 s. */
     private static void await(BooleanSupplier ok) throws InterruptedException {
@@ -97,10 +87,10 @@ public class BlueToothScanActivityTest {
 
         // Two tags and one foreign advertisement; the tags are listed.
         scans.get(0).onScanResult(ALL, new ScanResult(adapter.getRemoteDevice("00:11:22:33:44:01"),
-                ScanRecord.parseFromBytes(tag(0x3005, 7)), -79, 0));
+                ScanRecord.parseFromBytes(iBeaconFrame(TAG_UUID, 0x3005, 7)), -79, 0));
         scans.get(0).onScanResult(ALL, new ScanResult(adapter.getRemoteDevice("00:11:22:33:44:02"),
-                ScanRecord.parseFromBytes(tag(0x8009, 1)), -59, 0));
-        byte[] foreign = tag(0x3005, 8);
+                ScanRecord.parseFromBytes(iBeaconFrame(TAG_UUID, 0x8009, 1)), -59, 0));
+        byte[] foreign = iBeaconFrame(TAG_UUID, 0x3005, 8);
         foreign[9] = 0x11;
         scans.get(0).onScanResult(ALL, new ScanResult(adapter.getRemoteDevice("00:11:22:33:44:03"),
                 ScanRecord.parseFromBytes(foreign), -60, 0));
