@@ -1,6 +1,6 @@
 // Stand-in for the QR code detector (kb.a_2) that QRActivityN.launch initialises with d(context)
 // and the scanning analyzer (mb.a_2) decodes with. Decoding hands on to zxing core's
-// QRCodeMultiReader, so one frame can give several codes, each with its four corners as a Mat.
+// QRCodeMultiReader, so one frame can give several codes, each with its four corners as OpenCV's Mat.
 package kb;
 
 import android.content.Context;
@@ -17,6 +17,9 @@ import com.google.zxing.qrcode.detector.FinderPattern;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.multi.qrcode.QRCodeMultiReader;
 
+import org.bytedeco.javacpp.Loader;
+import org.bytedeco.opencv.opencv_java;
+import org.opencv.core.CvType;
 import org.opencv.core.Mat;
 
 import java.util.ArrayList;
@@ -25,6 +28,10 @@ import java.util.List;
 import java.util.Map;
 
 public class a_2 {
+    static {
+        Loader.load(opencv_java.class); // Mat's native library, once
+    }
+
     /** Initialises the detector; the zxing reader needs no set-up. */
     public static void d(Context context) {
     }
@@ -88,7 +95,7 @@ public class a_2 {
         if (vl > 0) { vx /= vl; vy /= vl; }
         double brX = tr.getX() + bl.getX() - tl.getX();
         double brY = tr.getY() + bl.getY() - tl.getY();
-        Mat mat = new Mat(4, 2);
+        Mat mat = new Mat(4, 2, CvType.CV_64F);
         put(mat, 0, tl.getX() - m * ux - m * vx, tl.getY() - m * uy - m * vy);
         put(mat, 1, tr.getX() + m * ux - m * vx, tr.getY() + m * uy - m * vy);
         put(mat, 2, brX + m * ux + m * vx, brY + m * uy + m * vy);

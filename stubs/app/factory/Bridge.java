@@ -3,13 +3,7 @@
 package app.factory;
 
 public class Bridge {
-    private final String accessToken;
 
     public Bridge(String loginAccount, String accessToken) {
-        this.accessToken = accessToken;
-    }
-
-    public String getAccessToken() {
-        return accessToken;
     }
 }

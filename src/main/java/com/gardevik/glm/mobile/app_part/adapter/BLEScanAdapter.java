@@ -52,10 +52,10 @@ public class BLEScanAdapter extends BaseRecyclerAdapter<BLEScanAdapter.BleScanAd
     public void onBindViewHolder(BleScanAdapterViewHolder holder, int position, boolean isScrolling) {
         BleDevice item = list.get(position);
         holder.time_tv.setText("时间:" + TimeFormatter.format(item.getTimestamp()));
-        // Distance is labelled in metres and RSSI in dBm, and both values are printed as the
-        // device object returns them.
+        // The tag battery is kept in rssi and the signal heard in state. Distance is labelled in
+        // metres and RSSI in dBm.
         holder.exception_msg_tv.setText("sn:" + item.getName() + "\n标签电量:"
-                + item.getRssi() + "\n标签距离:" + item.getDistance() + "米\n" + "RSSI: " + item.getRssi() + "dBm");
+                + item.getRssi() + "\n标签距离:" + item.getDistance() + "米\n" + "RSSI: " + item.getState() + "dBm");
     }
 
     @Override

@@ -96,7 +96,7 @@ public class BlueToothScanActivityTest {
                 ScanRecord.parseFromBytes(foreign), -60, 0));
         await(() -> rows().size() == 2);
         assertEquals("数量：2", text(R.id.size_tv));
-        assertTrue(rows().contains("sn:327687\n标签电量:3\n标签距离:10.0米\nRSSI: 3dBm"));
+        assertTrue(rows().contains("sn:327687\n标签电量:3\n标签距离:10.0米\nRSSI: -79dBm"));
         assertTrue(text(R.id.time_tv).startsWith("时间:"));
 
         // Filters by name, distance and signal; a name that matches nothing empties the list.

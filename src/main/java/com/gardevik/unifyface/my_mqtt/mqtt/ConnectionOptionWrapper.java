@@ -1,11 +1,13 @@
-// Stand-in for the message-queue cloud's connect-option helper (token login): user name
-// "Token|accessKey|instanceId", password the "type|token" pairs of tokenData joined by "|".
 package com.gardevik.unifyface.my_mqtt.mqtt;
 
 import java.util.Map;
 
 import mqtt.ConnectOptions;
 
+/**
+ * The connect options of the message-queue cloud's token login (AliConnectClient): user name
+ * "Token|accessKey|instanceId", password the "type|token" pairs of tokenData joined by "|".
+ */
 public class ConnectionOptionWrapper {
 
     private final ConnectOptions mqttConnectOptions;
