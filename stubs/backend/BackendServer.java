@@ -72,7 +72,6 @@ public class BackendServer {
     private final List<String[]> environments = Collections.synchronizedList(new ArrayList<>());
     private volatile int latestVersionCode;
     private volatile byte[] latestFile;
-    private final Map<String, String> deviceCodes = new ConcurrentHashMap<>(); // appName|serial|model -> code
     private final Map<String, String> deviceApps = new ConcurrentHashMap<>(); // code -> appName
     private final Map<String, Long> mqttTokens = new ConcurrentHashMap<>(); // token -> expiry
     private final Map<String, String> zlDeviceTokens = new ConcurrentHashMap<>(); // device id -> token
@@ -443,8 +442,8 @@ public class BackendServer {
         if (isEmpty(appName)) {
             return fail("appName 不能为空");
         }
-        String key = appName + "|" + nz(serial) + "|" + nz(str(body, "deviceModel")) + "|" + nz(str(body, "workerId"));
-        String deviceCode = deviceCodes.computeIfAbsent(key, k -> appName + "-" + (deviceCodes.size() + 1001));
+        // the code the app itself keeps: appName_deviceModel_serialNumber_workerId, spaces removed
+        String deviceCode = (appName + "_" + nz(str(body, "deviceModel")) + "_" + nz(serial) + "_" + nz(str(body, "workerId"))).replaceAll(" ", "");
         deviceApps.put(deviceCode, appName);
         long now = clock.millis();
         String c = cloud;

@@ -104,6 +104,7 @@ public class AttendanceFlowTest {
         assertEquals("w1", server.received("/glm/iot/app/init").get(0).get("workerId"));
         AccessServiceConfig saved = LitePal.findLast(AccessServiceConfig.class);
         assertEquals("huawei", saved.getCloud());
+        assertEquals(SpUtils.getString("DEVICE_CODE"), saved.getDeviceCode());
         assertTrue(idleUntil(() -> shadowOf(app).getBoundServiceConnections().size() > 0));
         // the installed-apps check finds the configured fake-location app and reports it
         assertTrue(idleUntil(() -> !server.received("/api/open/app/collect/locationCheating").isEmpty()));

@@ -19,6 +19,7 @@ import android.location.LocationManager;
 import android.os.BatteryManager;
 import android.os.Looper;
 
+import com.gardevik.glm.gqb.MyApplication;
 import com.gardevik.glm.mobile.mobile_http_api.environment.EnvironmentManager;
 import com.gardevik.glm.mobile.mobile_http_api.environment.ReleaseEnvironment;
 import com.gardevik.glm.mobile.mobile_http_api.https.MyOpenRequestManager;
@@ -90,6 +91,8 @@ public class CoreServiceMqttTest {
     private String accessService() throws Exception {
         PostAccessServiceBody body = new PostAccessServiceBody();
         body.setAppName(AppConfig.appName);
+        body.setDeviceModel(MyApplication.deviceModel);
+        body.setSerialNumber(MyApplication.serialNumber);
         body.setWorkerId("w1");
         AtomicReference<String> done = new AtomicReference<>();
         new MQTTHttpConfigRequestModel().getAccessService(body, new MQTTHttpConfigRequestModel.GetAccessServiceListener() {
@@ -106,7 +109,9 @@ public class CoreServiceMqttTest {
     }
 
     private String start(boolean gps, boolean ble) throws Exception {
-        String deviceCode = accessService();
+        // the device code as the shell builds it when the page hands the worker over
+        String deviceCode = (AppConfig.appIdentity + "_" + MyApplication.deviceModel + "_" + MyApplication.serialNumber + "_w1").replaceAll(" ", "");
+        assertEquals(deviceCode, accessService());
         SpUtils.putString("DEVICE_CODE", deviceCode);
         SpUtils.putString("id_worker", "w1");
         SpUtils.putBoolean("NO_FEELING_GPS", gps);
