@@ -33,9 +33,10 @@ public class MqttModel implements AttendanceUploader {
     private static final String T = "MQTTModel";
     /**
      * This is static, so all instances share it. The constructor disconnects any existing channel
-     * before replacing it, and destroy clears it for every instance.
+     * before replacing it, and destroy clears it only while it is still this instance's channel.
      */
     private static MQTTChannelModel channelModel;
+    private MQTTChannelModel ownChannel;
     private MQTTHttpConfigRequestModel httpConfigModel;
     private MQTTUploadAttendanceModel uploadAttendanceModel;
     private Context context;
@@ -64,6 +65,7 @@ public class MqttModel implements AttendanceUploader {
         // earlier instance, or only logs when there is none.
         disconnect();
         channelModel = new MQTTChannelModel();
+        ownChannel = channelModel;
         httpConfigModel = new MQTTHttpConfigRequestModel();
         uploadAttendanceModel = new MQTTUploadAttendanceModel();
         configureChannel();
@@ -407,9 +409,12 @@ public class MqttModel implements AttendanceUploader {
             messageProcessor.destroy();
             messageProcessor = null;
         }
-        disconnect();
+        if (channelModel == ownChannel) {
+            disconnect();
+            channelModel = null;
+        }
+        ownChannel = null;
         scheduler = null;
-        channelModel = null;
         httpConfigModel = null;
         Logger.error(T, "destroy");
         context = null;
@@ -440,9 +445,10 @@ public class MqttModel implements AttendanceUploader {
     }
 
     public void sendMqttMessage(String messageBody, SendMessageListener listener) {
-        // With no channel the message is dropped and the listener is not called.
+        // With no channel the message is dropped and the listener is told of the error.
         if (channelModel == null) {
             Logger.error(T, "sendMQTTMessage error");
+            if (listener != null) listener.sendMessageError(-1, "sendMQTTMessage error");
             return;
         }
         Logger.info(T, "上传消息：" + messageBody);
