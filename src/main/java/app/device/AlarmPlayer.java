@@ -160,6 +160,7 @@ public class AlarmPlayer {
             handler = null;
         }
         if (thread != null) {
+            thread.quit();
             thread = null;
         }
 
