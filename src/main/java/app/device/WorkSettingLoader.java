@@ -60,7 +60,9 @@ public class WorkSettingLoader {
             callback.onError("定位间隔不能小于等于0秒");
             return;
         }
-        callback.onGpsIntervalLoaded(workSettingResponse.getGpsReportInterval());
+        if (workSettingResponse.getGpsReportInterval() != null) {
+            callback.onGpsIntervalLoaded(workSettingResponse.getGpsReportInterval());
+        }
 
         if (workSettingResponse.getBleReportInterval() != null) {
             // Accepted range is 10..86399 seconds inclusive (86399 = 24 * 3600 - 1). A null value
