@@ -332,10 +332,10 @@ public class RenmeLinBaseActivity extends OfflineAttendanceBaseActivity implemen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if(isCompany) return;
         // 清理 handler 防止内存泄漏
         if (this.handler != null) {
             this.handler.removeCallbacksAndMessages(null);
+            this.handler.getLooper().quit();
             this.handler = null;
         }
         if (this.presenter != null) {
