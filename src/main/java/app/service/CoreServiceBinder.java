@@ -109,6 +109,9 @@ public class CoreServiceBinder extends Binder implements ServiceEventListener, A
      * the previous handler are not moved across. The binder is passed as all three listener roles.
      */
     private void createHandler() {
+        if (messageHandler != null) {
+            messageHandler.getLooper().quit();
+        }
         HandlerThread handlerThread = new HandlerThread("GlmCoreServiceHandler");
         handlerThread.start();
         messageHandler = new ServiceHandler(deviceCode, handlerThread.getLooper(), this, this, this);
@@ -551,6 +554,7 @@ public class CoreServiceBinder extends Binder implements ServiceEventListener, A
     public void release() {
         if (messageHandler != null) {
             messageHandler.removeCallbacksAndMessages(null);
+            messageHandler.getLooper().quit();
             messageHandler = null;
         }
         stopGpsLocation();
@@ -907,9 +911,10 @@ public class CoreServiceBinder extends Binder implements ServiceEventListener, A
         onReport(500, 1 * 60 * 1000);
         if (lastLocationTime != 0) {
             // This watchdog reruns loadConfig, which reposts the location or scan tick, when no
-            // location callback has come for intervalB + 120 seconds. For example, intervalB 600
-            // gives 720000 ms. It is skipped until the first callback after initialize.
+            // location callback or rerun has come for intervalB + 120 seconds. For example,
+            // intervalB 600 gives 720000 ms. It is skipped until the first callback after initialize.
             if (System.currentTimeMillis() - lastLocationTime > (AppConfig.intervalB + 120) * 1000) {
+                lastLocationTime = System.currentTimeMillis();
                 loadConfig();
             }
         }
