@@ -42,6 +42,11 @@ public class ChangeEnvActivity extends MVPBaseActivity {
      */
     boolean envLoaded = false;
 
+    /**
+     * True while a list request is in flight, so a connect event meanwhile does not start another.
+     */
+    boolean envLoading = false;
+
     @Override
     public void setContentView() {
         setContentView(R.layout.activity_changeenv);
@@ -107,6 +112,7 @@ public class ChangeEnvActivity extends MVPBaseActivity {
      * 加载环境列表
      */
     private void loadEnvList() {
+        envLoading = true;
         LoadingDialog.getInstance().show("获取云服务列表中...", this);
         DataModel.getEnvList().subscribe(new HttpCallback<ChangeEnvResponse>() {
             @Override
@@ -114,6 +120,7 @@ public class ChangeEnvActivity extends MVPBaseActivity {
                 // Set before anything else so a connect event arriving later does not start a
                 // second load.
                 envLoaded = true;
+                envLoading = false;
                 LoadingDialog.getInstance().dismiss();
                 Logger.info(logTag, changeEnvResponse.toString());
                 showEnvList(changeEnvResponse);
@@ -124,6 +131,7 @@ public class ChangeEnvActivity extends MVPBaseActivity {
                 super.onError(throwable);
                 // Left false so the next onConnected tries again.
                 envLoaded = false;
+                envLoading = false;
                 LoadingDialog.getInstance().dismiss();
                 Logger.info(logTag, "onerro+拉去环境列表失败，即将进入登录页" + throwable.getMessage());
                 showToastError("获取云环境服务异常，请稍后再试!");
@@ -147,7 +155,7 @@ public class ChangeEnvActivity extends MVPBaseActivity {
         // 网络已连接
         @Override
         public void onConnected(NetworkInfo networkInfo) {
-            if (!envLoaded) {
+            if (!envLoaded && !envLoading) {
                 loadEnvList();
             }
         }
