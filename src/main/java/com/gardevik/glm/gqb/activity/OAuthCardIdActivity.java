@@ -176,6 +176,9 @@ public class OAuthCardIdActivity extends UpdateAppBaseActivity implements View.O
 
     @Override
     protected void onDestroy() {
+        if (privacyDialog != null && privacyDialog.isShowing()) {
+            privacyDialog.dismiss();
+        }
         super.onDestroy();
     }
 
