@@ -198,6 +198,7 @@ public class AccessServiceActivity extends UpdateAppBaseActivity implements Atte
         if (handler != null) {
             // The null token drops every pending message, including a queued 3000 ms retry.
             handler.removeCallbacksAndMessages(null);
+            handler.getLooper().quit();
             handler = null;
         }
         if (presenter != null) {
@@ -242,7 +243,10 @@ public class AccessServiceActivity extends UpdateAppBaseActivity implements Atte
             // 3 is the only message used. It means "request access service" for both the first
             // attempt and retries.
             if (msg.what == 3) {
-                presenter.requestAccessService();
+                AttendancePresenter current = presenter;
+                if (current != null) {
+                    current.requestAccessService();
+                }
             }
         }
     }
