@@ -70,6 +70,7 @@ public class GarveTraActivity extends OfflineAttendanceBaseActivity implements V
      * if it has not been created yet.
      */
     private void cleanData() {
+        loadGeneration++;
         pageIndex = 0;
         records.clear();
         if (adapter != null) {
@@ -78,10 +79,12 @@ public class GarveTraActivity extends OfflineAttendanceBaseActivity implements V
     }
 
     /**
-     * While a page load is running, further initData calls return at once and are dropped, not
-     * queued. The flag is cleared only on the UI thread after the page has been appended.
+     * While a page load is running, further initData calls return at once. A load that finishes
+     * after cleanData discards its page and starts again from the first page. The flag is cleared
+     * only on the UI thread after the page has been appended.
      */
     private boolean loading = false;//防止重复初始化
+    private int loadGeneration = 0;
 
     /**
      * Loads one page of this worker's unuploaded records on a new thread, newest id first. The
@@ -90,6 +93,8 @@ public class GarveTraActivity extends OfflineAttendanceBaseActivity implements V
     private synchronized void initData() {
         if (loading) return;
         loading = true;
+        final int generation = loadGeneration;
+        final int offset = pageIndex * pageSize;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -97,11 +102,16 @@ public class GarveTraActivity extends OfflineAttendanceBaseActivity implements V
                 pageRecords = LitePal.order("id desc")
                         .where("deviceWorkerId = ? ", workerId)
                         .limit(pageSize)
-                        .offset(pageIndex * pageSize)
+                        .offset(offset)
                         .find(GarveTraUploadNo.class);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (generation != loadGeneration) {
+                            loading = false;
+                            initData();
+                            return;
+                        }
                         // Pages build up in records, and the adapter is handed that same
                         // accumulated list each time.
                         records.addAll(pageRecords);
