@@ -78,6 +78,12 @@ public class GarveTraSuccessActivity extends MVPBaseActivity implements View.OnC
     private boolean loading = false;//防止重复初始化
 
     /**
+     * Set when a pull-to-refresh arrives while a page load is running; the reload starts once that
+     * load has finished.
+     */
+    private boolean refreshPending = false;
+
+    /**
      * Loads one page of this worker's uploaded records on a new thread, latest attendanceTime
      * first. For example, pageIndex 1 skips 15 rows and returns rows 16 to 30.
      */
@@ -113,6 +119,11 @@ public class GarveTraSuccessActivity extends MVPBaseActivity implements View.OnC
                         refreshView.i0();
                         refreshView.f0();
                         loading = false;
+                        if (refreshPending) {
+                            refreshPending = false;
+                            cleanData();
+                            initData();
+                        }
                     }
                 });
             }
@@ -162,6 +173,10 @@ public class GarveTraSuccessActivity extends MVPBaseActivity implements View.OnC
             public void onRefresh(boolean isPullDown) {
                 // cleanData must come before initData so the reload starts at offset 0 instead of
                 // appending after the old pages.
+                if (loading) {
+                    refreshPending = true;
+                    return;
+                }
                 cleanData();
                 initData();
             }
