@@ -73,7 +73,7 @@ public class OfflineHomeActivity extends MVPBaseActivity implements View.OnClick
      * LocationHandler reads this on its own thread to decide whether the periodic location request
      * keeps polling or pauses.
      */
-    private boolean resumed = true;
+    private volatile boolean resumed = true;
     private PermissionModel locationPermissionRequester;
     private LocationHandler handler;
     private LocationResultCallback locationCallback;
@@ -367,6 +367,7 @@ public class OfflineHomeActivity extends MVPBaseActivity implements View.OnClick
         Logger.log("OfflineHomeActivity","onDestroy");
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
+            handler.getLooper().quit();
             handler = null;
         }
         if (locationUtils != null) {
@@ -398,31 +399,33 @@ public class OfflineHomeActivity extends MVPBaseActivity implements View.OnClick
             if (activity == null) {
                 return;
             }
+            LocationUtilsNew utils = activity.locationUtils;
+            LocationHandler locationHandler = activity.handler;
             switch (msg.what) {
                 case 1:
                     // 处理消息
                     if (activity.resumed) {
-                        if (activity.locationUtils != null) {
+                        if (utils != null) {
                             Logger.log("OfflineHomeActivity", "请求定位");
-                            activity.locationUtils.openLocation();
+                            utils.openLocation();
                         }
                         // Removing before re-posting keeps at most one poll pending, so repeated
                         // resumes cannot speed up polling.
-                        if (activity.handler != null) {
-                            activity.handler.removeMessages(1);
-                            activity.handler.sendEmptyMessageDelayed(1, 6000);
+                        if (locationHandler != null) {
+                            locationHandler.removeMessages(1);
+                            locationHandler.sendEmptyMessageDelayed(1, 6000);
                         }
                     } else {
-                        if (activity.locationUtils != null) {
+                        if (utils != null) {
                             Logger.log("OfflineHomeActivity", "无需定位");
-                            activity.locationUtils.pauseLocation();
+                            utils.pauseLocation();
                         }
                     }
                     break;
                 case 2:
-                    if (activity.locationUtils != null) {
+                    if (utils != null) {
                         Logger.log("OfflineHomeActivity", "暂停定位");
-                        activity.locationUtils.pauseLocation();
+                        utils.pauseLocation();
                     }
                     break;
             }
@@ -435,6 +438,9 @@ public class OfflineHomeActivity extends MVPBaseActivity implements View.OnClick
         super.onPause();
         // A pending wait for a fresh fix is dropped when the page leaves the foreground. The user
         // taps again to retry.
+        if (locationCallback != null) {
+            LoadingDialog.getInstance().dismiss();
+        }
         locationCallback = null;
         resumed = false;
         scheduleLocationPause();
