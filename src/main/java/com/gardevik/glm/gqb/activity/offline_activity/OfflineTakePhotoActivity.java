@@ -43,6 +43,7 @@ public class OfflineTakePhotoActivity extends MVPBaseActivity implements View.On
     private TextView titleView;
 
     private FrameLayout previewLayout;
+    private CameraPreview cameraPreview;
     private Camera camera;
     private Handler focusHandler = new Handler();
     private Runnable focusRunnable;
@@ -85,9 +86,11 @@ public class OfflineTakePhotoActivity extends MVPBaseActivity implements View.On
         File takePhotoTmpFile = new File(takePhotoTmp);
 
         FileOutputStream fileOutputStream = null;
+        boolean written = false;
         try {
             fileOutputStream = new FileOutputStream(takePhotoTmpFile);
             fileOutputStream.write(bytes);
+            written = true;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -97,11 +100,13 @@ public class OfflineTakePhotoActivity extends MVPBaseActivity implements View.On
             if (fileOutputStream != null) {
                 try {
                     fileOutputStream.close();
-                    // Once the stream was opened, the raw capture is decoded, transformed and
+                    // Once the bytes were written, the raw capture is decoded, transformed and
                     // written back over the same temp file. Only then does the preview page open.
-                    Bitmap timeBit = ImageUtils.transformBitmap(1, BitmapFactory.decodeFile(takePhotoTmp));
-                    ImageUtils.saveBitmap(timeBit, takePhotoTmp);
-                    openShowPhoto();
+                    if (written) {
+                        Bitmap timeBit = ImageUtils.transformBitmap(1, BitmapFactory.decodeFile(takePhotoTmp));
+                        ImageUtils.saveBitmap(timeBit, takePhotoTmp);
+                        openShowPhoto();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                     Logger.error("OfflineTakePhotoActivity", "拍照错误" + e.getMessage());
@@ -241,12 +246,17 @@ public class OfflineTakePhotoActivity extends MVPBaseActivity implements View.On
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Each call opens the front camera and adds new preview and focus views to the
-                // layout.
+                // Each call removes the views of any camera already held and releases it, then
+                // opens the front camera and adds new preview and focus views to the layout.
+                if (camera != null) {
+                    previewLayout.removeView(cameraPreview);
+                    previewLayout.removeView(focusView);
+                    camera.release();
+                }
                 camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_FRONT);
-                CameraPreview preview = new CameraPreview(OfflineTakePhotoActivity.this, camera);
+                cameraPreview = new CameraPreview(OfflineTakePhotoActivity.this, camera);
                 focusView = new OverCameraView(OfflineTakePhotoActivity.this);
-                previewLayout.addView(preview);
+                previewLayout.addView(cameraPreview);
                 previewLayout.addView(focusView);
             }
         });
