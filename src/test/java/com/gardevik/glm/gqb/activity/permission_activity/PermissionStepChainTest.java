@@ -1,6 +1,7 @@
 package com.gardevik.glm.gqb.activity.permission_activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.AppTestSupport.clearPreferences;
@@ -124,7 +125,8 @@ public class PermissionStepChainTest {
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(true);
 
         // Front location: cancelling the guide is reported and the guide comes back 2 s later.
-        FrontLocationActivity front = Robolectric.buildActivity(FrontLocationActivity.class).setup().get();
+        ActivityController<FrontLocationActivity> frontScreen = Robolectric.buildActivity(FrontLocationActivity.class).setup();
+        FrontLocationActivity front = frontScreen.get();
         idle(0);
         ((cd.BaseDialog) dialog()).getGroupLayout().performClick();
         idle(0);
@@ -133,8 +135,13 @@ public class PermissionStepChainTest {
         idle(2000);
         grantThroughGuide(front);
         assertTrue(SpUtils.getBoolean("HAS_FRONT_LOCATION_PERMISSION"));
+        // Android resumes the screen after the system's question: the next step still opens once.
+        frontScreen.pause().resume();
 
         BackgroudLocationActivity back = next(front, BackgroudLocationActivity.class);
+        for (Intent again; (again = shadowOf(front).getNextStartedActivity()) != null; ) {
+            assertNull(again.getComponent());
+        }
         grantThroughGuide(back);
         assertTrue(SpUtils.getBoolean("HAS_BACKGROUND_LOCATION_PERMISSION"));
 

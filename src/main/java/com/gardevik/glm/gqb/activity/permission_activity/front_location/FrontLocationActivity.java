@@ -26,6 +26,8 @@ public class FrontLocationActivity extends PermissionBaseActivity {
 
     private List<String> locationPermissions = new ArrayList<>();
 
+    private boolean backgroundLocationOpened = false;
+
     public static void actionActivity(Activity cxt) {
         Intent it = new Intent(cxt, FrontLocationActivity.class);
         cxt.startActivity(it);
@@ -34,6 +36,7 @@ public class FrontLocationActivity extends PermissionBaseActivity {
     private void openBackgroundLocation() {
         // Unlike the other steps, this does not call finish(), so this screen stays underneath the
         // background-location screen.
+        backgroundLocationOpened = true;
         BackgroudLocationActivity.actionActivity(this);
     }
 
@@ -74,8 +77,8 @@ public class FrontLocationActivity extends PermissionBaseActivity {
     public void onResume() {
         super.onResume();
         // Because this screen stays open, returning to it after a grant launches the
-        // background-location step again.
-        if (isSuccessGetPermission) {
+        // background-location step only if it has not been opened yet.
+        if (isSuccessGetPermission && !backgroundLocationOpened) {
             openBackgroundLocation();
         }
     }
