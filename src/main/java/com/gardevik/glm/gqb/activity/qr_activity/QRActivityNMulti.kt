@@ -71,6 +71,7 @@ class QRActivityNMulti : lb.c_2() {
             val intent = Intent()
             intent.putExtra(k_2.b, result)
             setResult(Activity.RESULT_OK, intent)
+            finish()
         }
     }
 
