@@ -285,6 +285,7 @@ public class SpecialPermissionActivity extends UpdateAppBaseActivity implements 
             // A null token removes every pending message and callback, including a queued what ==
             // 2 that would otherwise request the access service after destroy.
             activityHandler.removeCallbacksAndMessages(null);
+            activityHandler.getLooper().quit();
             activityHandler = null;
         }
 
