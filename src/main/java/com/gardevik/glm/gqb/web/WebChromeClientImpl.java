@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.webkit.PermissionRequest;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -85,9 +86,7 @@ public class WebChromeClientImpl extends WebChromeClient {
         this.filePathCallback = filePathCallback;
 
         String[] acceptTypes = fileChooserParams.getAcceptTypes();
-        for (int i = 0; i < acceptTypes.length; i++) {
-            requestPermissionFor(acceptTypes[i]);
-        }
+        requestPermissionFor(TextUtils.join(",", acceptTypes));
 
         return true;
     }
@@ -125,6 +124,7 @@ public class WebChromeClientImpl extends WebChromeClient {
                 public void onCancel() {
                     Logger.error("MWebChromeClient", "返回了4");
                     filePathCallback.onReceiveValue(null);
+                    filePathCallback = null;
                 }
             });
         } else if (acceptType.contains("video")) {

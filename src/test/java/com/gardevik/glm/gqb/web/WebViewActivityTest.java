@@ -339,12 +339,15 @@ public class WebViewActivityTest {
         AtomicReference<Uri[]> answer = new AtomicReference<>();
         ValueCallback<Uri[]> fileInput = answer::set;
 
-        // The page's file input for a video: the capture screen's clip reaches the page.
-        shadowOf(web).getWebChromeClient().onShowFileChooser(web, fileInput, accepting("video/*"));
+        // The page's file input for two video types: one capture screen, whose clip reaches the page.
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, fileInput, accepting("video/mp4", "video/webm"));
         idle();
         ShadowActivity.IntentForResult video = shadowOf(shell).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, video.intent.getAction());
         assertEquals(17, video.requestCode);
+        for (ShadowActivity.IntentForResult again; (again = shadowOf(shell).getNextStartedActivityForResult()) != null; ) {
+            assertFalse(MediaStore.ACTION_VIDEO_CAPTURE.equals(again.intent.getAction()));
+        }
         Uri clip = Uri.parse("content://media/external/video/media/5");
         shadowOf(shell).receiveResult(video.intent, Activity.RESULT_OK, new Intent().setData(clip));
         assertEquals(clip, answer.get()[0]);
@@ -419,10 +422,10 @@ public class WebViewActivityTest {
         return fix;
     }
 
-    private static WebChromeClient.FileChooserParams accepting(String type) {
+    private static WebChromeClient.FileChooserParams accepting(String... types) {
         return new WebChromeClient.FileChooserParams() {
             @Override public int getMode() { return MODE_OPEN; }
-            @Override public String[] getAcceptTypes() { return new String[]{type}; }
+            @Override public String[] getAcceptTypes() { return types; }
             @Override public boolean isCaptureEnabled() { return false; }
             @Override public CharSequence getTitle() { return null; }
             @Override public String getFilenameHint() { return null; }
