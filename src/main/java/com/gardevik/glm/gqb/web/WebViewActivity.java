@@ -166,7 +166,7 @@ public class WebViewActivity extends RenmeLinBaseActivity implements JSAction, C
             networkConnected = false;
             // networkDown makes the next onConnected reload a failed page.
             networkDown = true;
-            onNetworkStateChanged(false);
+            runOnUiThread(() -> onNetworkStateChanged(false));
             stopSignalListener();
             // The text is set through runOnUiThread because this callback may run off the main
             // thread.
@@ -1125,7 +1125,12 @@ public class WebViewActivity extends RenmeLinBaseActivity implements JSAction, C
                     }
                 });
             } else if ("openCamera".equals(sJSTaskKey)) {
-                showPhotoChooser();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showPhotoChooser();
+                    }
+                });
             } else if ("openLogin".equals(sJSTaskKey)) {
                 if (isCompany) {
                     Intent intent = new Intent(this, OAuthCardIdActivity.class);
@@ -1275,8 +1280,8 @@ public class WebViewActivity extends RenmeLinBaseActivity implements JSAction, C
             result.setData(info);
             String jsonResult = JsonUtils.toJson(result);
             Logger.i(TAG, "模拟高德定位：" + jsonResult);
-            web.evaluateJavascript("javascript:" + responseCallbackName + "(" + jsonResult + ")",
-                    WebViewActivity::logLocationResult);
+            runOnUiThread(() -> web.evaluateJavascript("javascript:" + responseCallbackName + "(" + jsonResult + ")",
+                    WebViewActivity::logLocationResult));
         } else {
             if (amapLocator == null) {
                 amapLocator = new LocationClient(this, false, false);
@@ -1624,12 +1629,17 @@ public class WebViewActivity extends RenmeLinBaseActivity implements JSAction, C
         web.clearCache(true);
         web.clearHistory();
         web.destroy();
+        if (sharedWebView == web) {
+            sharedWebView = null;
+        }
         if (locationHandler != null) {
             locationHandler.removeCallbacksAndMessages(null);
+            locationHandler.getLooper().quitSafely();
             locationHandler = null;
         }
         if (lowSignalHandler != null) {
             lowSignalHandler.removeCallbacksAndMessages(null);
+            lowSignalHandler.getLooper().quitSafely();
             lowSignalHandler = null;
         }
 
@@ -1863,7 +1873,7 @@ public class WebViewActivity extends RenmeLinBaseActivity implements JSAction, C
                     });
                 }
             }
-            Logger.d(TAG, offlineFromH5Param.toString());
+            Logger.d(TAG, String.valueOf(offlineFromH5Param));
         }
 
     }
