@@ -123,7 +123,11 @@ public class BlueToothScanActivity extends MVPBaseActivity implements SpecialSet
                 // same way: kept when it is at or below the key.
                 case FILTER: {
                     activity.filterDevices.clear();
-                    for (BleDevice ble : activity.devices) {
+                    List<BleDevice> snapshot;
+                    synchronized (activity.devices) {
+                        snapshot = new ArrayList<>(activity.devices);
+                    }
+                    for (BleDevice ble : snapshot) {
                         boolean is_sn_contains = true;
                         boolean is_distance_equals = true;
                         boolean is_power_equals = true;
@@ -172,8 +176,8 @@ public class BlueToothScanActivity extends MVPBaseActivity implements SpecialSet
     }
 
     /**
-     * Persists the raw text even when it does not parse, so an invalid value is saved before the
-     * catch clears the fields.
+     * Persists the raw text first. If it does not parse, the catch clears the keys, the saved
+     * values and the fields.
      */
     private void rememberKeyWorld() {
         sn_key = search_sn_et.getText().toString();
@@ -190,10 +194,19 @@ public class BlueToothScanActivity extends MVPBaseActivity implements SpecialSet
                 power_key_int = Double.parseDouble(power_key);
             }
         } catch (Exception e) {
+            distance_key = "";
+            power_key = "";
             distance_key_int = 0;
             power_key_int = 0;
-            search_distance_et.setText("");
-            search_power_et.setText("");
+            SpUtils.putString("SCAN_FILTER_KEY_DISTANCE", distance_key);
+            SpUtils.putString("SCAN_FILTER_KEY_POWER", power_key);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    search_distance_et.setText("");
+                    search_power_et.setText("");
+                }
+            });
         }
     }
 
@@ -267,7 +280,9 @@ public class BlueToothScanActivity extends MVPBaseActivity implements SpecialSet
      * filterDevices directly.
      */
     private void cleanData() {
-        devices.clear();
+        synchronized (devices) {
+            devices.clear();
+        }
         refreshUI();
     }
 
@@ -463,6 +478,7 @@ public class BlueToothScanActivity extends MVPBaseActivity implements SpecialSet
         // no-ops.
         if (filterHandler != null) {
             filterHandler.removeCallbacksAndMessages(null);
+            filterHandler.getLooper().quit();
             filterHandler = null;
         }
 
@@ -548,7 +564,9 @@ public class BlueToothScanActivity extends MVPBaseActivity implements SpecialSet
     public void onGetBle(BleDevice bleDevice) {
         Logger.log(TAG, "onGetBle:" + bleDevice.getName());
         // Every report is appended with no de-duplication, so a device seen twice appears twice.
-        devices.add(bleDevice);
+        synchronized (devices) {
+            devices.add(bleDevice);
+        }
         refreshUI();
     }
 
