@@ -63,6 +63,7 @@ public class ExceptionActivity extends MVPBaseActivity implements View.OnClickLi
      * adapter exists, hence the null check.
      */
     private void cleanData() {
+        generation++;
         pages = 0;
         list.clear();
         if (exceptionAdapter != null) {
@@ -76,6 +77,7 @@ public class ExceptionActivity extends MVPBaseActivity implements View.OnClickLi
      * UI-thread callback clears it.
      */
     boolean isbusy = false;
+    private int generation = 0;
     List<ExceptionLog> logs = new ArrayList<>();
 
     // query the database on a worker thread, then append the page on the UI thread
@@ -84,6 +86,7 @@ public class ExceptionActivity extends MVPBaseActivity implements View.OnClickLi
             return;
         }
         isbusy = true;
+        final int gen = generation;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -103,6 +106,11 @@ public class ExceptionActivity extends MVPBaseActivity implements View.OnClickLi
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (gen != generation) {
+                            isbusy = false;
+                            initData();
+                            return;
+                        }
                         initTitle();
                         list.addAll(logs);
                         exceptionAdapter.setData(list);
@@ -196,7 +204,7 @@ public class ExceptionActivity extends MVPBaseActivity implements View.OnClickLi
             @Override
             public void afterTextChanged(Editable s) {
                 // Every edit replaces the keyword, resets paging and requests the first page. If a
-                // load is still pending, that request is dropped by the isbusy check.
+                // load is still pending, its rows are discarded and the first page is requested again.
                 String s2 = s.toString();
                 globalKeyWord = s2;
                 initDeleteIv();
