@@ -64,6 +64,7 @@ public class PeriodicWorkActivity extends MVPBaseActivity implements View.OnClic
      */
     private void cleanData() {
         pages = 0;
+        loadGen++;
         list.clear();
         if (exceptionAdapter != null) {
             exceptionAdapter.notifyDataSetChanged();
@@ -76,6 +77,10 @@ public class PeriodicWorkActivity extends MVPBaseActivity implements View.OnClic
      * UI-thread callback clears it.
      */
     boolean isbusy = false;
+    /**
+     * Bumped by cleanData so a load started before the reset can tell that its page is stale.
+     */
+    int loadGen = 0;
     List<PeriodicWork> logs = new ArrayList<>();
 
     // query the database on a worker thread, then append the page on the UI thread
@@ -87,6 +92,7 @@ public class PeriodicWorkActivity extends MVPBaseActivity implements View.OnClic
                 return;
             }
             isbusy = true;
+            final int gen = loadGen;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -106,6 +112,11 @@ public class PeriodicWorkActivity extends MVPBaseActivity implements View.OnClic
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (gen != loadGen) {
+                                isbusy = false;
+                                initData();
+                                return;
+                            }
                             initTitle();
                             list.addAll(logs);
                             exceptionAdapter.setData(list);
@@ -201,7 +212,8 @@ public class PeriodicWorkActivity extends MVPBaseActivity implements View.OnClic
             @Override
             public void afterTextChanged(Editable s) {
                 // Every edit replaces the keyword, resets paging and requests the first page. If a
-                // load is still pending, that request is dropped by the isbusy check.
+                // load is still pending, its page is discarded and the first page is requested
+                // again when it finishes.
                 String s2 = s.toString();
                 globalKeyWord = s2;
                 initDeleteIv();
