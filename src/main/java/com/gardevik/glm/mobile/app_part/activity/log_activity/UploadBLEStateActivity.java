@@ -69,6 +69,7 @@ public class UploadBLEStateActivity extends MVPBaseActivity implements View.OnCl
      */
     private void cleanData() {
         pages = 0;
+        loadGeneration++;
         list.clear();
         if (exceptionAdapter != null) {
             exceptionAdapter.notifyDataSetChanged();
@@ -79,10 +80,13 @@ public class UploadBLEStateActivity extends MVPBaseActivity implements View.OnCl
 
     boolean isbusy = false;
 
+    int loadGeneration = 0;
+
     /**
      * Loads the next page of up to 15 records on a worker thread and appends it on the UI thread.
      * Synchronized so two callers cannot both pass the isbusy check. A call made while a load is
-     * running returns at once and is dropped, not queued.
+     * running returns at once; if cleanData ran meanwhile, the running load discards its page and
+     * starts again.
      */
     private synchronized void initData() {
         try {
@@ -90,6 +94,7 @@ public class UploadBLEStateActivity extends MVPBaseActivity implements View.OnCl
                 return;
             }
             isbusy = true;
+            final int generation = loadGeneration;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -123,6 +128,11 @@ public class UploadBLEStateActivity extends MVPBaseActivity implements View.OnCl
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (generation != loadGeneration) {
+                                isbusy = false;
+                                initData();
+                                return;
+                            }
                             initTitle();
                             // list holds every page loaded so far and is the same object given to
                             // the adapter.
@@ -136,7 +146,7 @@ public class UploadBLEStateActivity extends MVPBaseActivity implements View.OnCl
                             xRefreshView.i0();
                             xRefreshView.f0();
 
-                            // Cleared only here, after the UI is updated, so the next scroll,
+                            // Cleared here after the UI is updated, so the next scroll,
                             // refresh or keyword change can start a load.
                             isbusy = false;
                         }
