@@ -71,6 +71,7 @@ public class UploadDoubleStateActivity extends MVPBaseActivity implements View.O
      */
     private void cleanData() {
         pages = 0;
+        loadGen++;
         list.clear();
         if (exceptionAdapter != null) {
             exceptionAdapter.notifyDataSetChanged();
@@ -80,11 +81,13 @@ public class UploadDoubleStateActivity extends MVPBaseActivity implements View.O
     List<DoubleRecordCheck> logs = new ArrayList<>();
 
     boolean isbusy = false;
+    int loadGen = 0;
 
     /**
      * Loads the next page of up to 15 records on a worker thread and appends it on the UI thread.
      * Synchronized so two callers cannot both pass the isbusy check. A call made while a load is
-     * running returns at once and is dropped, not queued.
+     * running returns at once; if the list was cleared meanwhile, the running load's rows are
+     * discarded and a fresh load starts when it finishes.
      */
     private synchronized void initData() {
         try {
@@ -92,6 +95,7 @@ public class UploadDoubleStateActivity extends MVPBaseActivity implements View.O
                 return;
             }
             isbusy = true;
+            final int gen = loadGen;
 
             new Thread(new Runnable() {
                 @Override
@@ -125,6 +129,11 @@ public class UploadDoubleStateActivity extends MVPBaseActivity implements View.O
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (gen != loadGen) {
+                                isbusy = false;
+                                initData();
+                                return;
+                            }
                             initTitle();
                             // list holds every page loaded so far and is the same object given to
                             // the adapter.
