@@ -74,6 +74,8 @@ public class UploadGPSStateActivity extends MVPBaseActivity implements View.OnCl
      */
     boolean isbusy = false;
     List<GPSRecordCheck> logs = new ArrayList<>();
+    // Bumped by cleanData so a page loaded for an earlier query is not shown.
+    private int generation = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,6 +96,7 @@ public class UploadGPSStateActivity extends MVPBaseActivity implements View.OnCl
      * onCreate the adapter is still null, so nothing is notified.
      */
     private void cleanData() {
+        generation++;
         pages = 0;
         list.clear();
         if (exceptionAdapter != null)
@@ -219,6 +222,7 @@ public class UploadGPSStateActivity extends MVPBaseActivity implements View.OnCl
         try {
             if (isbusy) return;
             isbusy = true;
+            final int gen = generation;
 
             new Thread(new Runnable() {
                 @Override
@@ -254,6 +258,11 @@ public class UploadGPSStateActivity extends MVPBaseActivity implements View.OnCl
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (gen != generation) {
+                                isbusy = false;
+                                initData();
+                                return;
+                            }
                             initTitle();
                             // Appends instead of replacing, so the list grows page by page until
                             // cleanData empties it.
