@@ -298,6 +298,7 @@ public class SpecialSettingActivity extends UpdateAppBaseActivity implements Spe
             tx_use_state.setText("本地配置为准");
             // The flag is written before the forced restart below.
             SpUtils.putBoolean("WORK_CONFIG_USE_LOCAL", true);
+            refreshUI();
             button_set_double_interval.setVisibility(View.VISIBLE);
             button_set_ble_duration.setVisibility(View.VISIBLE);
             button_set_work.setVisibility(View.VISIBLE);

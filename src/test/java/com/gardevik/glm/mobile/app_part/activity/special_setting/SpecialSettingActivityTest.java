@@ -80,6 +80,7 @@ public class SpecialSettingActivityTest {
         SpUtils.putString("DEVICE_CODE", "dev-1");
         SpUtils.putString("id_worker", "w1");
         SpUtils.putBoolean("NO_FEELING_GPS", true);
+        SpUtils.putInt("workScanDurationTimeLocal", 8);
         service = Robolectric.buildService(GlmCoreService.class, new Intent()).create().startCommand(0, 1);
         Intent bind = new Intent(app, GlmCoreService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
@@ -93,10 +94,12 @@ public class SpecialSettingActivityTest {
         assertEquals(View.GONE, screen.findViewById(R.id.button_set_double_interval).getVisibility());
         shadowOf(app).clearStartedServices();
 
-        // Local mode shows the editors and restarts the service.
+        // Local mode shows the editors and their values and restarts the service.
+        assertEquals("当前扫描持续时间:4秒", text(screen, R.id.tx_set_ble_duration));
         screen.findViewById(R.id.button_use_local).performClick();
         assertTrue(SpUtils.getBoolean("WORK_CONFIG_USE_LOCAL"));
         assertEquals("本地配置为准", text(screen, R.id.tx_use_state));
+        assertEquals("当前扫描持续时间:8秒", text(screen, R.id.tx_set_ble_duration));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.button_set_work).getVisibility());
         assertTrue(shadowOf(app).getNextStartedService().getBooleanExtra("needForceRestart", false));
 
