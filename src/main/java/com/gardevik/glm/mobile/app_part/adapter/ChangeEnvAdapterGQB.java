@@ -55,6 +55,10 @@ public class ChangeEnvAdapterGQB extends RecyclerView.Adapter<ChangeEnvAdapterGQ
             holder.host_name.setTextColor(context.getResources().getColor(R.color.text_selected));
             holder.host_url.setTextColor(context.getResources().getColor(R.color.text_selected));
             holder.changeenv_adapter_backlinelayout.setBackgroundResource(R.drawable.radius_border_light);
+        } else {
+            holder.host_name.setTextColor(context.getResources().getColor(R.color.colorDefText));
+            holder.host_url.setTextColor(context.getResources().getColor(R.color.colorDefText));
+            holder.changeenv_adapter_backlinelayout.setBackgroundResource(R.drawable.radius_border_gray);
         }
         // The listener reads dataBean at the bind-time position; this adapter never changes
         // dataBean itself.
