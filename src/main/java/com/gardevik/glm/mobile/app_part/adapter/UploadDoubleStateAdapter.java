@@ -92,7 +92,7 @@ public class UploadDoubleStateAdapter extends BaseRecyclerAdapter<UploadDoubleSt
 			result.append("纬度:" + uploadDoubleState.getLatitude() + "\n");
 			result.append("精度:" + uploadDoubleState.getAccuracy() + "米\n");
 			result.append("海拔:" + uploadDoubleState.getAltitude() + "米\n");
-			result.append("角速度:" + uploadDoubleState.getBearing() + "米/秒\n");
+			result.append("方位角:" + uploadDoubleState.getBearing() + "度\n");
 			result.append("速度:" + uploadDoubleState.getSpeed() + "米/秒\n");
 
 			result.append("定位类型:" + uploadDoubleState.getLocationType() + "\n");
