@@ -221,6 +221,7 @@ public class OfflineAttendanceBaseActivity extends UpdateAppBaseActivity {
         // interrupted.
         if (mOfflineAttendanceHandler != null) {
             mOfflineAttendanceHandler.removeCallbacksAndMessages(null);
+            mOfflineAttendanceHandler.getLooper().quit();
             mOfflineAttendanceHandler = null;
         }
     }
