@@ -23,7 +23,7 @@ import com.gardevik.glm.mobile.app_part.R;
 
 /**
  * Keeps a single dialog in a static field, so at most one of these prompts is tracked at a time.
- * The click listener captured by the buttons stays reachable until the next show replaces it.
+ * The click listener captured by the buttons stays reachable until the dialog is hidden.
  */
 public class AutoStartPermissionDialogUtil {
     private static Dialog mAutoStartSureQuitDialog;
@@ -49,9 +49,14 @@ public class AutoStartPermissionDialogUtil {
             if (mAutoStartSureQuitDialog != null && mAutoStartSureQuitDialog.isShowing()) {
                 mAutoStartSureQuitDialog.dismiss();
             }
+            if (fadeInAnimator != null) {
+                fadeInAnimator.cancel();
+            }
         }catch (Exception e){
             // ignore dismiss failures
         }
+        fadeInAnimator = null;
+        mAutoStartSureQuitDialog = null;
     }
 
     /**
