@@ -51,6 +51,11 @@ public class BackgroundLocationPermissionDialogUtil {
             }
         } catch (Exception ignore) {
         }
+        mBackgroundLocationPermissionSureQuitDialog = null;
+        if (fadeInAnimator != null) {
+            fadeInAnimator.cancel();
+            fadeInAnimator = null;
+        }
     }
 
     /**
