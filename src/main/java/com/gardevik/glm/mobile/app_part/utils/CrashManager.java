@@ -12,6 +12,7 @@ public class CrashManager implements Thread.UncaughtExceptionHandler {
     private static final String TAG = "CrashManager";
     String softVersion;
     private OnDealCallback onDealCallback;
+    private final Thread.UncaughtExceptionHandler previousHandler;
 
     public interface OnDealCallback{
         void onDeal(String msg);
@@ -27,7 +28,8 @@ public class CrashManager implements Thread.UncaughtExceptionHandler {
 
     private CrashManager() {
         // The first getInstance() call installs this as the default handler; any earlier default
-        // handler is neither stored nor called.
+        // handler is stored and called after the log is saved.
+        previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
 
@@ -57,6 +59,9 @@ public class CrashManager implements Thread.UncaughtExceptionHandler {
         try {
             saveLog(thread, ex);
         } catch (Exception ignored) {
+        }
+        if (previousHandler != null) {
+            previousHandler.uncaughtException(thread, ex);
         }
     }
 
