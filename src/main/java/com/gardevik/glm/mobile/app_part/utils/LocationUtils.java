@@ -126,6 +126,7 @@ public class LocationUtils{
                 location=locationGlobalGPS;
             else if(locationGlobalNETWORK!=null)
                 location=locationGlobalNETWORK;
+            isRealTimeLocation = location != null;
         }catch (Exception e){
             // await was interrupted, but any fix delivered before that is still used.
             if(locationGlobalGPS!=null)
@@ -211,6 +212,7 @@ public class LocationUtils{
         }
         if (locationUtilsHandler != null) {
             locationUtilsHandler.removeCallbacksAndMessages(null);
+            locationUtilsHandler.getLooper().quit();
             locationUtilsHandler = null;
         }
     }
