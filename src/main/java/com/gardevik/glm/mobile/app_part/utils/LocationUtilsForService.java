@@ -67,8 +67,10 @@ public class LocationUtilsForService {
         if (locationManager == null) {
             return null;
         }
-        // Only enabled providers are queried. With neither enabled, the result is null.
-        boolean isGps = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        // Only enabled providers are queried, and GPS only with fine permission. With neither
+        // usable, the result is null.
+        boolean isGps = ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                && locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         boolean isNet = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         Logger.info(TAG, "状态" + isGps + isNet);
         Location location1 = null;
