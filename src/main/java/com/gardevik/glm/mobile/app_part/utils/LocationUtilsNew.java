@@ -65,7 +65,7 @@ public class LocationUtilsNew {
      * 实时更新位置开关
      */
     boolean useUpdateRealTime = false;
-    boolean needStop = false;
+    volatile boolean needStop = false;
     LocationUtilsHandler locationUtilsHandler;
     boolean isGps;
     boolean isNet;
@@ -194,6 +194,10 @@ public class LocationUtilsNew {
                     boolean ret = latch.await(2, TimeUnit.SECONDS);//2秒获取不到返回
                     if (ret) {
                         location = locationGlobalNETWORK;
+                        if (location == null) {
+                            location = locationGlobalGPS;
+                            isOutdoor = location != null;
+                        }
                         isRealTimeLocation = true;
                         Logger.debugInfo(TAG, "获取到实时NET位置了");
                     } else {
@@ -263,6 +267,12 @@ public class LocationUtilsNew {
                     useUpdateRealTime = true;
                     locationUtilsHandler.removeMessages(GET_LOCATION_NET);
                     locationUtilsHandler.sendEmptyMessage(GET_LOCATION_NET);
+                }
+            } else if (isGps) {
+                if (locationUtilsHandler != null) {
+                    useUpdateRealTime = true;
+                    locationUtilsHandler.removeMessages(GET_LOCATION_GPS);
+                    locationUtilsHandler.sendEmptyMessage(GET_LOCATION_GPS);
                 }
             }
 
@@ -334,6 +344,7 @@ public class LocationUtilsNew {
             // A null token removes every pending message, including queued requests that would
             // otherwise re-register the listeners.
             locationUtilsHandler.removeCallbacksAndMessages(null);
+            locationUtilsHandler.getLooper().quit();
 
             locationUtilsHandler = null;
 
@@ -434,16 +445,18 @@ public class LocationUtilsNew {
                 case GET_LOCATION_GPS:
                     if (isGps) {
                         Logger.debugInfo(TAG, "gps位置获取");
-                        if (mLocationManager != null) {
-                            mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 3, 5, myGPSLocationListener);
+                        LocationManager gpsManager = mLocationManager;
+                        if (gpsManager != null) {
+                            gpsManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 3, 5, myGPSLocationListener);
                         }
                     }
                     break;
                 case GET_LOCATION_NET:
                     if (isNet) {
                         Logger.debugInfo(TAG, "network位置获取");
-                        if (mLocationManager != null) {
-                            mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 3, 5, myNetWorkLocationListener);
+                        LocationManager netManager = mLocationManager;
+                        if (netManager != null) {
+                            netManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 3, 5, myNetWorkLocationListener);
                         }
                     }
 
