@@ -118,6 +118,8 @@ public class LocationUtilsNewForService {
                 Logger.i(TAG,"获取到实时GPS位置结束");
             } catch (Exception e) {
                 Logger.d(TAG,"异常获取实时GPS位置"+e.getMessage());
+                if (e instanceof InterruptedException)
+                    Thread.currentThread().interrupt();
             }
             // Unregister so the listener stops writing the shared field and counting down after
             // this round.
@@ -138,6 +140,8 @@ public class LocationUtilsNewForService {
                 Logger.i(TAG,"获取到实时NET位置结束");
             } catch (Exception e) {
                 Logger.d(TAG,"异常获取实时NET位置"+e.getMessage());
+                if (e instanceof InterruptedException)
+                    Thread.currentThread().interrupt();
             }
             locationManager.removeUpdates(myNetWorkLocationListener);
         }
@@ -173,6 +177,7 @@ public class LocationUtilsNewForService {
         }
         if(locationUtilsHandler!=null){
             locationUtilsHandler.removeCallbacksAndMessages(null);
+            locationUtilsHandler.getLooper().quit();
             locationUtilsHandler=null;
         }
     }
