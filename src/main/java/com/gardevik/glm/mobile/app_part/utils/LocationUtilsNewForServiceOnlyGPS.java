@@ -40,10 +40,10 @@ public class LocationUtilsNewForServiceOnlyGPS {
     LocationUtilsHandler locationUtilsHandler; //用于处理定位任务
     private static final int GET_LOCATION_GPS = 2;
     /**
-     * Static, so the fix count is shared by all instances. It is reset to 0 at the start of each
-     * request.
+     * Per instance, so the fix count is not shared with other instances. It is reset to 0 at the
+     * start of each request.
      */
-    private static int currentLocationIndex;
+    private int currentLocationIndex;
     /**
      * The latch is released on the second fix, not the first.
      */
@@ -161,6 +161,7 @@ public class LocationUtilsNewForServiceOnlyGPS {
         }
         if (locationUtilsHandler != null) {
             locationUtilsHandler.removeCallbacksAndMessages(null);
+            locationUtilsHandler.getLooper().quit();
             locationUtilsHandler = null;
         }
     }
