@@ -60,6 +60,7 @@ public class LocationUtilsNewMixture {
     private Location locationGlobalGPS;
     private Location locationGlobalNETWORK;
     private LocationHelperMixtureWithAMap locationHelper;
+    private HandlerThread mHandlerThread;
     public LocationUtilsNewMixture(Context context) {
         mContext = context;
         if (mLocationManager == null) {
@@ -67,10 +68,11 @@ public class LocationUtilsNewMixture {
         }
 
         aMapError = false;
-        // The HandlerThread started below is never quit in this class.
+        // The HandlerThread started below is quit in destroy.
         amapBaseLocationClient = new LocationClient(context, false, false);
         HandlerThread thread = new HandlerThread("LocationUtilsNewMixtureHanler");
         thread.start();
+        mHandlerThread = thread;
         locationUtilsHandler = new LocationUtilsNewMixture.LocationUtilsHandler(thread.getLooper());
     }
 
@@ -94,7 +96,9 @@ public class LocationUtilsNewMixture {
         needStop = false;
         locationGlobalGPS = null;
         locationGlobalNETWORK = null;
-        isGps = manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        // GPS needs fine location; with coarse alone only the network provider is used.
+        isGps = manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                && ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         isNet = manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         isOutdoor = false;
         // Drops any registration left from an earlier call before new updates are requested.
@@ -271,12 +275,16 @@ public class LocationUtilsNewMixture {
     }
 
     /**
-     * This releases the AMap client and the context only. Native listeners and the handler are
-     * released by closeLocation.
+     * This releases the AMap client, the handler thread and the context. Native listeners and the
+     * handler are released by closeLocation.
      */
     public void destroy() {
         if (amapBaseLocationClient != null) {
             amapBaseLocationClient.destroy();
+        }
+        if (mHandlerThread != null) {
+            mHandlerThread.quitSafely();
+            mHandlerThread = null;
         }
         if (mContext != null) {
             mContext = null;
@@ -347,6 +355,10 @@ public class LocationUtilsNewMixture {
                                 Logger.info(TAG, "高德定位成功");
                                 locationHelper.UpdateLocation(location, false, mAMapLocation);
                             }
+                        } else {
+                            aMapError = true;
+                            aMapErrorTime = System.currentTimeMillis();
+                            getNewLocation(mLocationManager);
                         }
                     } else {
                         RecordLogUtils.recordLog("高德定位异常errorcode:" + locationResult.getErrorCode() + "errorMessage:" + locationResult.getErrorMessage());
