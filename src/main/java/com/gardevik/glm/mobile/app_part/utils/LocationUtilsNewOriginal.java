@@ -83,7 +83,9 @@ public class LocationUtilsNewOriginal {
 
         // Provider state is read once per call; the handler reads these flags later, so a provider
         // switched on mid-lookup is not used.
-        isGps = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        isGps = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                && (Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(mContext,
+                Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED);
         isNet = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 
         isOutdoor = false;
@@ -260,6 +262,7 @@ public class LocationUtilsNewOriginal {
         if (locationUtilsHandler != null) {
             // Drops pending requests so no new listener registration runs after close.
             locationUtilsHandler.removeCallbacksAndMessages(null);//null 清除所有
+            locationUtilsHandler.getLooper().quit();
             locationUtilsHandler = null;
         }
     }
@@ -270,6 +273,9 @@ public class LocationUtilsNewOriginal {
     public void destroy() {
         if (mContext != null) {
             mContext = null;
+        }
+        if (locationUtilsHandler != null) {
+            locationUtilsHandler.getLooper().quit();
         }
     }
 
