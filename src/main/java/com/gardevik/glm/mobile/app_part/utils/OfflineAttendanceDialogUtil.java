@@ -2,6 +2,7 @@ package com.gardevik.glm.mobile.app_part.utils;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -47,6 +48,14 @@ public class OfflineAttendanceDialogUtil {
         // of stacking a new one on top.
         hideOfflineAttendanceDialog();
         mOfflineAttendanceDialog = new Dialog(context, R.style.mydialog);
+        mOfflineAttendanceDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                if (mOfflineAttendanceDialog == dialog) {
+                    mOfflineAttendanceDialog = null;
+                }
+            }
+        });
         mOfflineAttendanceDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = LayoutInflater.from(context).inflate(R.layout.offline_attendance_hint_dialog, null);
 
