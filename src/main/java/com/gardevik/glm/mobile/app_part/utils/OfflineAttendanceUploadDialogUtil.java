@@ -40,8 +40,8 @@ public class OfflineAttendanceUploadDialogUtil {
         }
     }
     /**
-     * These fields point into the most recently created dialog and keep pointing there after it is
-     * hidden.
+     * These fields point into the most recently created dialog and are cleared once its window is
+     * removed.
      */
     static  TextView  tvSuccess ;
     static  TextView  tvError ;
@@ -67,6 +67,21 @@ public class OfflineAttendanceUploadDialogUtil {
         tvError = view.findViewById(R.id.errorTip);
         tvSuccess.setText("上传成功"+successCount+"条");
         tvError.setText("上传失败"+errorCount+"条");
+        final Dialog dialog = mOfflineAttendanceUploadDialog;
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (mOfflineAttendanceUploadDialog == dialog) {
+                    mOfflineAttendanceUploadDialog = null;
+                    tvSuccess = null;
+                    tvError = null;
+                }
+            }
+        });
 
         view.findViewById(R.id.iknow_rl).setOnClickListener(new View.OnClickListener() {
             @Override
