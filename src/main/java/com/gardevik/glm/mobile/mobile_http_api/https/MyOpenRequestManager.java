@@ -206,14 +206,16 @@ public class MyOpenRequestManager {
         // No app id or secret goes to this client, unlike the one made in init().
         Retrofit retrofit = new Retrofit.Builder().addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(JsonConverterFactory.create()).baseUrl(EnvironmentManager.INSTANCE().getHost()).client(RetrofitUtils.getOkHttpClientWithProgress(listener)).build();
         // The file is written to disk inside the d_2 callback, before the body is handed on. The
-        // write result is only logged, and the same body is returned whether or not the write
-        // succeeded.
+        // write result is logged, and a failed write is emitted as an error instead of the body.
         return retrofit.create(MyOpenRequestInterface.class).downloadFile(fileUrl).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(new Function<ResponseBody, ResponseBody>() {
             @Override
             public ResponseBody apply(final ResponseBody body) throws Exception {
                 Logger.i("download", "server contacted and has file");
                 boolean writtenToDisk = writeResponseBodyToDisk(context, AppDownLoadPath.getAppDownLoadPath(context), body, fileName);
                 Logger.i("download", "file download was a success? " + writtenToDisk);
+                if (!writtenToDisk) {
+                    throw new IOException("file download write failed: " + fileName);
+                }
                 return body;
             }
         }).observeOn(Schedulers.io());
