@@ -135,7 +135,7 @@ public class RetrofitUtils {
         OkHttpClient unsafeOkHttpClient = getUnsafeOkHttpClient();
         OkHttpClient.Builder builder = unsafeOkHttpClient.newBuilder();
         builder.addInterceptor(interceptor);
-        builder.addInterceptor(interceptor).addInterceptor(new Interceptor() {
+        builder.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Response response = chain.proceed(chain.request());
