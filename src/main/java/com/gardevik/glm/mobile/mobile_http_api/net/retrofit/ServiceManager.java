@@ -69,12 +69,12 @@ public class ServiceManager {
     public static <T> T getServiceCompany(String str, Class<T> cls) {
         T t;
         synchronized (ServiceManager.class) {
-            // A normal service cached for this URL is returned here as is, and the reverse also
-            // holds.
-            t = (T) mServiceMap.get(str);
+            // Company services are cached under their own key, apart from the normal ones.
+            String key = "company:" + str;
+            t = (T) mServiceMap.get(key);
             if (t == null) {
                 t = (T) getRetrofitCompany(str).create(cls);
-                mServiceMap.put(str, t);
+                mServiceMap.put(key, t);
             }
         }
         return t;
