@@ -88,7 +88,7 @@ public class AliConnectClient {
             //连接丢失回调
             @Override
             public void connectionLost(Throwable cause) {
-                throw new RuntimeException(cause.getMessage());
+                mConnectListener.connectError(1, null != cause ? cause.getMessage() : "mqttClient disconnect");
             }
 
             @Override
@@ -109,10 +109,12 @@ public class AliConnectClient {
 
     /**   断开连接,释放资源   */
     public void disConnect(DisconnectListener disconnectListener) {
+        boolean hasError = false;
         if (null != mqttClient) {
             try {
                 mqttClient.disconnect();
             } catch (Exception e) {
+                hasError = true;
                 if (null != disconnectListener) {
                     disconnectListener.disConnectError(1,e.getMessage());
                 }
@@ -125,6 +127,7 @@ public class AliConnectClient {
             try {
                 memoryPersistence.close();
             } catch (Exception e) {
+                hasError = true;
                 if (null != disconnectListener) {
                     disconnectListener.disConnectError(1,e.getMessage());
                 }
@@ -134,7 +137,7 @@ public class AliConnectClient {
 
         }
         connectionOptionWrapper = null;
-        if (null != disconnectListener) {
+        if (!hasError && null != disconnectListener) {
             disconnectListener.disConnectSuccess();
         }
     }
