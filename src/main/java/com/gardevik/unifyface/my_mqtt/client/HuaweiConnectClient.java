@@ -68,7 +68,7 @@ public class HuaweiConnectClient {
 
             @Override
             public void connectionLost(Throwable cause) {
-                throw new RuntimeException(cause.getMessage());
+                mConnectListener.connectError(1, cause == null ? "connection lost" : cause.getMessage());
             }
 
             @Override
@@ -78,12 +78,13 @@ public class HuaweiConnectClient {
 
             @Override
             public void connectComplete(boolean reconnect, String serverURI) {
-                mConnectListener.connectSuccess();
                 try {
                     // 订阅本设备的点对点主题
                     mqttClient.subscribe("GLM/p2p/" + mMQTTConnectConfig.getMachineId());
+                    mConnectListener.connectSuccess();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mConnectListener.connectError(1, e.getMessage());
                 }
             }
         });
@@ -95,10 +96,12 @@ public class HuaweiConnectClient {
 
     /**   断开连接,释放资源   */
     public void disConnect(DisconnectListener disconnectListener) {
+        boolean failed = false;
         if (null != mqttClient) {
             try {
                 mqttClient.disconnect();
             } catch (Exception e) {
+                failed = true;
                 if (null != disconnectListener) {
                     disconnectListener.disConnectError(1,e.getMessage());
                 }
@@ -111,6 +114,7 @@ public class HuaweiConnectClient {
             try {
                 memoryPersistence.close();
             } catch (Exception e) {
+                failed = true;
                 if (null != disconnectListener) {
                     disconnectListener.disConnectError(1,e.getMessage());
                 }
@@ -120,7 +124,7 @@ public class HuaweiConnectClient {
 
         }
         connOpts = null;
-        if (null != disconnectListener) {
+        if (null != disconnectListener && !failed) {
             disconnectListener.disConnectSuccess();
         }
     }
