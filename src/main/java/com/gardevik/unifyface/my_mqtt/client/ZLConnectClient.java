@@ -61,7 +61,7 @@ public class ZLConnectClient{
             payload.put("time",System.currentTimeMillis());
             return payload;
         } catch (Exception e) {
-            return new JsonMap();
+            throw new IllegalArgumentException(e.getMessage(), e);
         }
     }
 
@@ -107,7 +107,7 @@ public class ZLConnectClient{
 
             @Override
             public void connectionLost(Throwable cause) {
-                throw new RuntimeException(cause.getMessage());
+                mConnectListener.connectError(1, null != cause ? cause.getMessage() : "connection lost");
             }
 
             @Override
@@ -122,9 +122,16 @@ public class ZLConnectClient{
                             OutboundTopic.cmd.getName(),
                             trinityParam,
                             mMQTTConnectConfig.getQos(),
-                            (topic, message) -> mMQTTmessageListener.onReceiveMessage(0, String.valueOf(extractCmdIn(new String(message.getPayload())))));
+                            (topic, message) -> {
+                                JsonMap cmdIn = extractCmdIn(new String(message.getPayload()));
+                                if (null != cmdIn) {
+                                    mMQTTmessageListener.onReceiveMessage(0, String.valueOf(cmdIn));
+                                }
+                            });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mConnectListener.connectError(1, e.getMessage());
+                    return;
                 }
                 mConnectListener.connectSuccess();
             }
