@@ -196,6 +196,11 @@ public class TakePhotoActivity extends Activity implements CameraFocusView.IAuto
                                 public void accept(String s) {
                                     returnResult(s);
                                 }
+                            }, new Consumer<Throwable>() {
+                                @Override
+                                public void accept(Throwable throwable) {
+                                    // If saving fails, nothing is returned and the screen stays open.
+                                }
                             });
                 }
             }
