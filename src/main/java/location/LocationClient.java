@@ -249,6 +249,9 @@ public class LocationClient {
             case 4:
             case 9:
                 AMapLocation location = client.getLastKnownLocation();
+                if (location == null) {
+                    return LocationSource.UNKNOWN;
+                }
                 int lastKnownLocationType = location.getLocationType();
                 Log.i("amapBaseLocationClient", "transToLocationTypeEnum: lastKnowLocationType is " + lastKnownLocationType);
                 // 上次定位类型仍为2、4、9时无法区分，返回UNKNOWN
