@@ -142,9 +142,11 @@ public class LocationModel {
             locationLatch = new CountDownLatch(1);
             try {
                 locationLatch.await(LocationSettings.originalTimeout, TimeUnit.SECONDS);
-                location = bestLocation;
-                // Stops updateBestLocation from replacing the fix after it has been read.
-                collecting = false;
+                synchronized (this) {
+                    location = bestLocation;
+                    // Stops updateBestLocation from replacing the fix after it has been read.
+                    collecting = false;
+                }
                 // Only providers that were enabled at the start had listeners registered.
                 if (gpsEnabled) {
                     locationManager.removeUpdates(gpsListener);
@@ -154,6 +156,18 @@ public class LocationModel {
                 }
                 Logger.i("OriginalLocationModel", "获取到实时位置结束");
             } catch (Exception e) {
+                synchronized (this) {
+                    collecting = false;
+                }
+                if (gpsEnabled) {
+                    locationManager.removeUpdates(gpsListener);
+                }
+                if (networkEnabled) {
+                    locationManager.removeUpdates(networkListener);
+                }
+                if (e instanceof InterruptedException) {
+                    Thread.currentThread().interrupt();
+                }
                 errorMessage = "获取实时位置异常," + e.getMessage();
                 Logger.d("OriginalLocationModel", "获取实时位置异常," + e.getMessage());
                 return null;
@@ -242,6 +256,7 @@ public class LocationModel {
             // A null token removes every pending message and callback, including a queued start
             // request.
             handler.removeCallbacksAndMessages(null);
+            handler.getLooper().quit();
             handler = null;
         }
     }
