@@ -43,7 +43,7 @@ public class AttendanceTipNotifier {
      * are only logged.
      */
     private void showNotification(String text, int id) {
-        if (!SpUtils.getBoolean("HAS_NOTIFYCATION_PERMISSION")) {
+        if (context == null || !SpUtils.getBoolean("HAS_NOTIFYCATION_PERMISSION")) {
             return;
         }
         Intent intent = new Intent("MY_SELF_NOTIFY");
