@@ -45,6 +45,11 @@ public class PermissionListDialog2 {
             }
         } catch (Exception ignored) {
         }
+        dialog = null;
+        if (fadeAnimator != null) {
+            fadeAnimator.cancel();
+            fadeAnimator = null;
+        }
     }
 
     /**
