@@ -118,7 +118,9 @@ public class LocationModel {
         bestLocation = null;
 
         gpsEnabled = locationManager
-                .isProviderEnabled(LocationManager.GPS_PROVIDER);
+                .isProviderEnabled(LocationManager.GPS_PROVIDER)
+                && ContextCompat.checkSelfPermission(context,
+                        Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         networkEnabled = locationManager
                 .isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 

@@ -91,7 +91,8 @@ public class LocationUtils{
         locationGlobalNETWORK = null;
         // The handler thread reads these flags to decide which providers to request, so they must
         // be set before GET_LOCATION is posted.
-        isGps = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        isGps = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                && ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         isNet = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         int count=0;//可用的定位方式数量，网络或者GPS
         if(isGps){

@@ -131,7 +131,8 @@ public class LocationUtilsNew {
         locationGlobalGPS = null;
         locationGlobalNETWORK = null;
 
-        isGps = manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        isGps = manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                && ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         isNet = manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         // Becomes true only when a GPS fix arrives within the 2 second wait. It picks which
         // provider keeps feeding updates after the first result.

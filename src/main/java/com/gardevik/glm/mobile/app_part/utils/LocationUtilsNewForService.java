@@ -96,7 +96,8 @@ public class LocationUtilsNewForService {
         locationGlobalGPS=null;
         locationGlobalNETWORK=null;
         //判断GPS和网络定位是否开启
-        isGps = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        isGps = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                && ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         isNet = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         // The flags are set before the message is posted, so the handler reads this round's
         // values.

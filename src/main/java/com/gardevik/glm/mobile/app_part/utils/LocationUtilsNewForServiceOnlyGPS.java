@@ -94,7 +94,8 @@ public class LocationUtilsNewForServiceOnlyGPS {
         locationGlobalGPS = null;
         currentLocationIndex=0;
         //判断GPS定位是否开启
-        isGps = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        isGps = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                && ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         // isGps is false when the GPS provider is switched off; that case takes the else branch
         // below.
         if (isGps) {
