@@ -69,7 +69,7 @@ public class UploadGPSStateAdapter extends BaseRecyclerAdapter<UploadGPSStateAda
 							+ "\nphotoUrl:" + uploadGPSState.getPhotoUrl() + "\nGPS定位:---------------------\n"
 							+ "经度:" + uploadGPSState.getLongitude() + "\n纬度:" + uploadGPSState.getLatitude() + "\n精度:"
 							+ uploadGPSState.getAccuracy() + "米\n海拔:" + uploadGPSState.getAltitude() + "米\n"
-							+ "角速度:" + uploadGPSState.getBearing() + "米/秒\n速度:" + uploadGPSState.getSpeed() + "米/秒\n"
+							+ "方位角:" + uploadGPSState.getBearing() + "度\n速度:" + uploadGPSState.getSpeed() + "米/秒\n"
 							+ "定位类型:" + uploadGPSState.getLocationType() + "\n是否实时位置:" + uploadGPSState.isRealtimeLocation() + "\n"
 							+ "位置所属时间:" + TimeFormatter.format(uploadGPSState.getLocationTime()) + "\n"
 							+ "定位SDK:" + uploadGPSState.getLocationSDK() + "\n"
