@@ -2,32 +2,32 @@ package persistence;
 
 import android.content.Context;
 
-import x6.b_2;
-import x6.d_2;
-import zd.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * 根据上下文提供字符串
  */
-public final class ContextStringFactory implements b_2<String> {
+public final class ContextStringFactory implements Factory<String> {
 
 
     /**
      * Each get() asks this provider for a fresh Context.
      */
-    private final a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public ContextStringFactory(a_2<Context> deviceIdentityProvider) {
-        this.contextProvider = deviceIdentityProvider;
+    public ContextStringFactory(Provider<Context> contextProvider) {
+        this.contextProvider = contextProvider;
     }
 
-    public static ContextStringFactory create(a_2<Context> deviceIdentityProvider) {
-        return new ContextStringFactory(deviceIdentityProvider);
+    public static ContextStringFactory create(Provider<Context> contextProvider) {
+        return new ContextStringFactory(contextProvider);
     }
 
     public static String provideContextString(Context context) {
         // The second argument is the message used when Key.provideName returns null.
-        return d_2.c(Key.provideName(context),
+        return Preconditions.checkNotNull(Key.provideName(context),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
