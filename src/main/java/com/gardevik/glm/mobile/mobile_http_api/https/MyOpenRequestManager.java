@@ -128,9 +128,9 @@ public class MyOpenRequestManager {
     public static String serialNumber = "";
 
     /**
-     * Same shape as the calls below: the prefixed interface method, then the yd.a_2.b() and d_2
-     * steps. The d_2 callback returns its input unchanged, so the caller gets the server response
-     * as is.
+     * Same shape as the calls below: the prefixed interface method, then Schedulers.io() and a
+     * map step. The map function returns its input unchanged, so the caller gets the server
+     * response as is.
      */
     public Observable<GardevikResult<UploadInfoResponse>> uploadInfo(PostUploadInfoBody body) {
         Observable<GardevikResult<UploadInfoResponse>> result = myOpenServiceRequestInterface.uploadInfo(
@@ -205,7 +205,7 @@ public class MyOpenRequestManager {
         // Builds a new client on every download, passing listener to getOkHttpClientWithProgress.
         // No app id or secret goes to this client, unlike the one made in init().
         Retrofit retrofit = new Retrofit.Builder().addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(JsonConverterFactory.create()).baseUrl(EnvironmentManager.INSTANCE().getHost()).client(RetrofitUtils.getOkHttpClientWithProgress(listener)).build();
-        // The file is written to disk inside the d_2 callback, before the body is handed on. The
+        // The file is written to disk inside the map function, before the body is handed on. The
         // write result is logged, and a failed write is emitted as an error instead of the body.
         return retrofit.create(MyOpenRequestInterface.class).downloadFile(fileUrl).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(new Function<ResponseBody, ResponseBody>() {
             @Override
@@ -350,7 +350,8 @@ public class MyOpenRequestManager {
     }
 
     /**
-     * Unlike the other calls, the last step of this chain takes kd.a_2.a() instead of yd.a_2.b().
+     * Unlike the other calls, the last step of this chain observes on AndroidSchedulers.mainThread()
+     * instead of Schedulers.io().
      */
     public Observable<GardevikResult<List<AttendanceStateTipResponse>>> getAttendanceStateTip(String userId) {
 
