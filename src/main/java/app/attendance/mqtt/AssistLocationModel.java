@@ -28,10 +28,10 @@ public class AssistLocationModel {
         // While no listener is set, results are dropped; errors are still logged.
         locationCallback = new AmapLocationListener() {
             @Override
-            public void UpdateLocation(Location location, boolean isAmapService, boolean isMock) {
+            public void UpdateLocation(Location location, boolean isNative, boolean isMock) {
                 if (listener != null) {
                     Logger.info("AssistLocationModel", "高德辅助定位成功，是否mock:" + isMock);
-                    String provider = isAmapService ? "RAW" : "AMAP";
+                    String provider = isNative ? "RAW" : "AMAP";
                     // Fixes are always flagged as mock-processed and from AMap, and the
                     // SDK-reported mock flag is passed through.
                     listener.onLocation(location, true, provider, true, isMock);

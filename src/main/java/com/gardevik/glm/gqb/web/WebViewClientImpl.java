@@ -36,14 +36,14 @@ public class WebViewClientImpl extends WebViewClient {
     private Animation slideInAnimation;
     private Animation slideOutAnimation;
     private String lastUrl = "";
-    private boolean shouldSendParams;
+    private boolean isCompany;
     private Map<String, Integer> pageStatus = new HashMap<>();
     private WebView webView;
     private String loadedUrl;//用于给js回调的日志中展示的url
     private String currentUrl;//当前页面的url
 
-    public WebViewClientImpl(boolean shouldSendParams, WebViewActivity activity, PageCallback presenter) {
-        this.shouldSendParams = shouldSendParams;
+    public WebViewClientImpl(boolean isCompany, WebViewActivity activity, PageCallback presenter) {
+        this.isCompany = isCompany;
         this.activity = activity;
         this.presenter = presenter;
         slideInAnimation = AnimationUtils.loadAnimation(activity,
@@ -66,7 +66,7 @@ public class WebViewClientImpl extends WebViewClient {
         webView=view;
         loadedUrl=url;
 
-        if(!shouldSendParams){
+        if(!isCompany){
             sendParams();
         }
 
