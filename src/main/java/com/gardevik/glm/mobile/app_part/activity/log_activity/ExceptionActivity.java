@@ -63,7 +63,7 @@ public class ExceptionActivity extends MVPBaseActivity implements View.OnClickLi
      * adapter exists, hence the null check.
      */
     private void cleanData() {
-        generation++;
+        loadGeneration++;
         pages = 0;
         list.clear();
         if (exceptionAdapter != null) {
@@ -77,7 +77,7 @@ public class ExceptionActivity extends MVPBaseActivity implements View.OnClickLi
      * UI-thread callback clears it.
      */
     boolean isbusy = false;
-    private int generation = 0;
+    private int loadGeneration = 0;
     List<ExceptionLog> logs = new ArrayList<>();
 
     // query the database on a worker thread, then append the page on the UI thread
@@ -86,7 +86,7 @@ public class ExceptionActivity extends MVPBaseActivity implements View.OnClickLi
             return;
         }
         isbusy = true;
-        final int gen = generation;
+        final int generation = loadGeneration;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -106,7 +106,7 @@ public class ExceptionActivity extends MVPBaseActivity implements View.OnClickLi
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (gen != generation) {
+                        if (generation != loadGeneration) {
                             isbusy = false;
                             initData();
                             return;

@@ -64,7 +64,7 @@ public class PeriodicWorkActivity extends MVPBaseActivity implements View.OnClic
      */
     private void cleanData() {
         pages = 0;
-        loadGen++;
+        loadGeneration++;
         list.clear();
         if (exceptionAdapter != null) {
             exceptionAdapter.notifyDataSetChanged();
@@ -80,7 +80,7 @@ public class PeriodicWorkActivity extends MVPBaseActivity implements View.OnClic
     /**
      * Bumped by cleanData so a load started before the reset can tell that its page is stale.
      */
-    int loadGen = 0;
+    int loadGeneration = 0;
     List<PeriodicWork> logs = new ArrayList<>();
 
     // query the database on a worker thread, then append the page on the UI thread
@@ -92,7 +92,7 @@ public class PeriodicWorkActivity extends MVPBaseActivity implements View.OnClic
                 return;
             }
             isbusy = true;
-            final int gen = loadGen;
+            final int generation = loadGeneration;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -112,7 +112,7 @@ public class PeriodicWorkActivity extends MVPBaseActivity implements View.OnClic
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (gen != loadGen) {
+                            if (generation != loadGeneration) {
                                 isbusy = false;
                                 initData();
                                 return;

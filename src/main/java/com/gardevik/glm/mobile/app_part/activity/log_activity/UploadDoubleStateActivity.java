@@ -71,7 +71,7 @@ public class UploadDoubleStateActivity extends MVPBaseActivity implements View.O
      */
     private void cleanData() {
         pages = 0;
-        loadGen++;
+        loadGeneration++;
         list.clear();
         if (exceptionAdapter != null) {
             exceptionAdapter.notifyDataSetChanged();
@@ -81,7 +81,7 @@ public class UploadDoubleStateActivity extends MVPBaseActivity implements View.O
     List<DoubleRecordCheck> logs = new ArrayList<>();
 
     boolean isbusy = false;
-    int loadGen = 0;
+    int loadGeneration = 0;
 
     /**
      * Loads the next page of up to 15 records on a worker thread and appends it on the UI thread.
@@ -95,7 +95,7 @@ public class UploadDoubleStateActivity extends MVPBaseActivity implements View.O
                 return;
             }
             isbusy = true;
-            final int gen = loadGen;
+            final int generation = loadGeneration;
 
             new Thread(new Runnable() {
                 @Override
@@ -129,7 +129,7 @@ public class UploadDoubleStateActivity extends MVPBaseActivity implements View.O
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (gen != loadGen) {
+                            if (generation != loadGeneration) {
                                 isbusy = false;
                                 initData();
                                 return;

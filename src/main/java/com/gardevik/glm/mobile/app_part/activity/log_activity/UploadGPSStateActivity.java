@@ -75,7 +75,7 @@ public class UploadGPSStateActivity extends MVPBaseActivity implements View.OnCl
     boolean isbusy = false;
     List<GPSRecordCheck> logs = new ArrayList<>();
     // Bumped by cleanData so a page loaded for an earlier query is not shown.
-    private int generation = 0;
+    private int loadGeneration = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,7 +96,7 @@ public class UploadGPSStateActivity extends MVPBaseActivity implements View.OnCl
      * onCreate the adapter is still null, so nothing is notified.
      */
     private void cleanData() {
-        generation++;
+        loadGeneration++;
         pages = 0;
         list.clear();
         if (exceptionAdapter != null)
@@ -222,7 +222,7 @@ public class UploadGPSStateActivity extends MVPBaseActivity implements View.OnCl
         try {
             if (isbusy) return;
             isbusy = true;
-            final int gen = generation;
+            final int generation = loadGeneration;
 
             new Thread(new Runnable() {
                 @Override
@@ -258,7 +258,7 @@ public class UploadGPSStateActivity extends MVPBaseActivity implements View.OnCl
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (gen != generation) {
+                            if (generation != loadGeneration) {
                                 isbusy = false;
                                 initData();
                                 return;
