@@ -91,10 +91,12 @@ public class LocationUtilsWithUpload {
             // Drops any pending open so it cannot fire after destroy. Once the handlers are null,
             // a later openLocation posts nothing and only ends through the 8 s timeout.
             originalHandler.removeCallbacksAndMessages(null);
+            originalHandler.getLooper().quit();
             originalHandler = null;
         }
         if (null != mixtureHandler) {
             mixtureHandler.removeCallbacksAndMessages(null);
+            mixtureHandler.getLooper().quit();
             mixtureHandler = null;
         }
         if (null != mContext) {
