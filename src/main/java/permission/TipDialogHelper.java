@@ -27,6 +27,7 @@ public class TipDialogHelper {
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
+            dialog = null;
         } catch (Exception ignored) {
         }
     }

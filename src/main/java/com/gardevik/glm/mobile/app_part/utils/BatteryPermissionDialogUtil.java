@@ -50,6 +50,11 @@ public class BatteryPermissionDialogUtil {
             }
         } catch (Exception ignore) {
         }
+        mBatteryPermissionSureQuitDialog = null;
+        if (fadeInAnimator != null) {
+            fadeInAnimator.cancel();
+            fadeInAnimator = null;
+        }
     }
 
     /**

@@ -56,6 +56,7 @@ public class DialogUtil {
             if (mPrivacyDialog != null && mPrivacyDialog.isShowing()) {
                 mPrivacyDialog.dismiss();
             }
+            mPrivacyDialog = null;
         } catch (Exception e) {
 
         }
@@ -66,6 +67,7 @@ public class DialogUtil {
             if (mIPassbackDialog != null && mIPassbackDialog.isShowing()) {
                 mIPassbackDialog.dismiss();
             }
+            mIPassbackDialog = null;
         } catch (Exception e) {
 
         }
@@ -76,6 +78,7 @@ public class DialogUtil {
             if (mIknownDialog != null && mIknownDialog.isShowing()) {
                 mIknownDialog.dismiss();
             }
+            mIknownDialog = null;
         } catch (Exception e) {
 
         }
@@ -86,6 +89,7 @@ public class DialogUtil {
             if (mISureQuitDialog != null && mISureQuitDialog.isShowing()) {
                 mISureQuitDialog.dismiss();
             }
+            mISureQuitDialog = null;
         } catch (Exception e) {
 
         }
@@ -96,6 +100,7 @@ public class DialogUtil {
             if (mISureQuitDialog2 != null && mISureQuitDialog2.isShowing()) {
                 mISureQuitDialog2.dismiss();
             }
+            mISureQuitDialog2 = null;
         } catch (Exception e) {
 
         }
@@ -106,6 +111,7 @@ public class DialogUtil {
             if (mInputNumberDialog != null && mInputNumberDialog.isShowing()) {
                 mInputNumberDialog.dismiss();
             }
+            mInputNumberDialog = null;
         } catch (Exception e) {
 
         }

@@ -54,6 +54,7 @@ public class DialogUtil2 {
             if (mPrivacyDialog != null && mPrivacyDialog.isShowing()) {
                 mPrivacyDialog.dismiss();
             }
+            mPrivacyDialog = null;
         } catch (Exception e) {
 
         }
@@ -64,6 +65,7 @@ public class DialogUtil2 {
             if (mIPassbackDialog != null && mIPassbackDialog.isShowing()) {
                 mIPassbackDialog.dismiss();
             }
+            mIPassbackDialog = null;
         } catch (Exception e) {
 
         }
@@ -74,6 +76,7 @@ public class DialogUtil2 {
             if (mIknownDialog != null && mIknownDialog.isShowing()) {
                 mIknownDialog.dismiss();
             }
+            mIknownDialog = null;
         } catch (Exception e) {
 
         }
@@ -84,6 +87,7 @@ public class DialogUtil2 {
             if (mISureQuitDialog != null && mISureQuitDialog.isShowing()) {
                 mISureQuitDialog.dismiss();
             }
+            mISureQuitDialog = null;
         } catch (Exception e) {
 
         }
@@ -94,6 +98,7 @@ public class DialogUtil2 {
             if (mISureQuitDialog2 != null && mISureQuitDialog2.isShowing()) {
                 mISureQuitDialog2.dismiss();
             }
+            mISureQuitDialog2 = null;
         } catch (Exception e) {
 
         }
@@ -104,6 +109,7 @@ public class DialogUtil2 {
             if (mInputNumberDialog != null && mInputNumberDialog.isShowing()) {
                 mInputNumberDialog.dismiss();
             }
+            mInputNumberDialog = null;
         } catch (Exception e) {
 
         }

@@ -68,5 +68,6 @@ public class PickTimeUtil {
         if (mPickTimeDialog != null && mPickTimeDialog.isShowing()) {
             mPickTimeDialog.dismiss();
         }
+        mPickTimeDialog = null;
     }
 }

@@ -46,5 +46,6 @@ public class PickWorkTimeUtil {
         if (mPickWorkTimeDialog != null && mPickWorkTimeDialog.isShowing()) {
             mPickWorkTimeDialog.dismiss();
         }
+        mPickWorkTimeDialog = null;
     }
 }
