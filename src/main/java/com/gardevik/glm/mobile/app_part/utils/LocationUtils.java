@@ -116,7 +116,6 @@ public class LocationUtils{
             //最多等待3秒
             if (latch.await(3, TimeUnit.SECONDS)) {
                 //获取位置了
-                isRealTimeLocation=true;
                 Logger.info(TAG,"获取到实时位置了");
             } else {
                 Logger.debug(TAG,"超时未获取到位置");
