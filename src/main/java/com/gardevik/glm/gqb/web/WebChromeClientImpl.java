@@ -15,6 +15,7 @@ import android.webkit.WebView;
 
 import com.baidu.idl.face.platform.ui.R;
 import com.gardevik.glm.mobile.app_part.utils.GlideEngine;
+import com.gardevik.glm.mobile.mobile_http_api.environment.EnvironmentManager;
 
 import activitystack.FileUriHelper;
 import app.util.ImageUtils;
@@ -70,7 +71,16 @@ public class WebChromeClientImpl extends WebChromeClient {
     @Override
     @TargetApi(21)
     public void onPermissionRequest(final PermissionRequest request) {
-        request.grant(request.getResources());
+        // Camera and microphone go only to the pages of the current environment's host.
+        Uri host = Uri.parse(EnvironmentManager.INSTANCE().getHost());
+        Uri origin = request.getOrigin();
+        if (origin != null && TextUtils.equals(host.getScheme(), origin.getScheme())
+                && host.getHost() != null && host.getHost().equalsIgnoreCase(origin.getHost())
+                && host.getPort() == origin.getPort()) {
+            request.grant(request.getResources());
+        } else {
+            request.deny();
+        }
     }
 
     @Override

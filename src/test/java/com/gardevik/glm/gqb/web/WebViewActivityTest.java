@@ -28,6 +28,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
+import android.webkit.PermissionRequest;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -382,6 +383,25 @@ public class WebViewActivityTest {
         Bitmap thumbnail = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         shadowOf(shell).receiveResult(shot.intent, Activity.RESULT_OK, new Intent().putExtra("data", thumbnail));
         assertEquals("com.gardevik.glm.gqb.fileprovider", answer.get()[0].getAuthority());
+    }
+
+    @Test
+    public void cameraAndMicrophoneGoOnlyToTheBackEndsPages() {
+        start();
+        String[] media = {PermissionRequest.RESOURCE_VIDEO_CAPTURE, PermissionRequest.RESOURCE_AUDIO_CAPTURE};
+        assertEquals("granted", askMedia(server.getBaseUrl() + "/", media));
+        assertEquals("denied", askMedia("https://other.example/", media));
+    }
+
+    private String askMedia(String origin, String[] resources) {
+        AtomicReference<String> answer = new AtomicReference<>();
+        shadowOf(web).getWebChromeClient().onPermissionRequest(new PermissionRequest() {
+            @Override public Uri getOrigin() { return Uri.parse(origin); }
+            @Override public String[] getResources() { return resources; }
+            @Override public void grant(String[] granted) { answer.set(granted == resources ? "granted" : "other"); }
+            @Override public void deny() { answer.set("denied"); }
+        });
+        return answer.get();
     }
 
     @Test
