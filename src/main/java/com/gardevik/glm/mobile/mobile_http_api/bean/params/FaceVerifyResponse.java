@@ -187,17 +187,16 @@ public class FaceVerifyResponse implements Serializable {
             public String face_token;
             public LocationBean location;
             /**
-             * An int. The sample value is 1, and a fractional value would not parse into this
-             * field.
+             * A probability from 0 to 1; the sample value is 1.
              */
-            public int face_probability;
+            public double face_probability;
             public LivenessBean liveness;
 
             public AngleBean getAngle() {
                 return angle;
             }
 
-            public int getFace_probability() {
+            public double getFace_probability() {
                 return face_probability;
             }
 
@@ -217,7 +216,7 @@ public class FaceVerifyResponse implements Serializable {
                 this.angle = angle;
             }
 
-            public void setFace_probability(int face_probability) {
+            public void setFace_probability(double face_probability) {
                 this.face_probability = face_probability;
             }
 
