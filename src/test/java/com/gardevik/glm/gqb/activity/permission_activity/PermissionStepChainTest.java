@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.AppTestSupport.clearPreferences;
 import static testsupport.AppTestSupport.startBackend;
+import static testsupport.AppTestSupport.waitFor;
 import static testsupport.AppTestSupport.waitForStarted;
 
 import android.app.Activity;
@@ -196,12 +197,14 @@ public class PermissionStepChainTest {
         server.setWorkConfig("p1", false, true, 600, 600, 4, "07:00", "20:00");
         RenmeLinActivity renmeLin = Robolectric.buildActivity(RenmeLinActivity.class).setup().get();
         Intent to = waitForStarted(renmeLin, Duration.ofMillis(100));
+        waitFor(renmeLin::isFinishing); // the answer's thread starts the next screen, then finishes this one
         assertEquals(PermissionIntegrationActivity.class.getName(), to.getComponent().getClassName());
         assertTrue(SpUtils.getBoolean("NO_FEELING_BLE") && !SpUtils.getBoolean("NO_FEELING_GPS") && renmeLin.isFinishing());
 
         server.setWorkConfig("p1", false, false, 600, 600, 4, "07:00", "20:00");
         renmeLin = Robolectric.buildActivity(RenmeLinActivity.class).setup().get();
         to = waitForStarted(renmeLin, Duration.ofMillis(100));
+        waitFor(renmeLin::isFinishing);
         assertEquals(FrontLocationActivity2.class.getName(), to.getComponent().getClassName());
         assertTrue(!SpUtils.getBoolean("NO_FEELING_BLE") && renmeLin.isFinishing());
     }
